@@ -1,0 +1,19 @@
+package net.tellefen.qs.activity;
+
+import net.tellefen.qs.utils.FileUploader;
+import net.tellefen.qs.utils.Logger2;
+
+class HomeImageUploadProgressCallback implements FileUploader.ProgressListener {
+
+	final HomeImageUploadRunnable uploadTask;
+
+	HomeImageUploadProgressCallback(HomeImageUploadRunnable uploadTask) {
+		this.uploadTask = uploadTask;
+	}
+
+
+	@Override
+	public void onProgress(double progress) {
+		Logger2.errorLog("上传图片进度 ： " + 100 * progress + "%");
+	}
+}

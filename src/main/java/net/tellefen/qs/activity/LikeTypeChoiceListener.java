@@ -1,0 +1,25 @@
+package net.tellefen.qs.activity;
+
+import net.tellefen.qs.listener.KvsListener;
+import net.tellefen.qs.utils.CMethod;
+
+class LikeTypeChoiceListener implements KvsListener {
+    final SimplePrefercInfoActivity activity;
+
+    LikeTypeChoiceListener(final SimplePrefercInfoActivity preferencesActivity) {
+        this.activity = preferencesActivity;
+    }
+
+    @Override
+    public void choiced(String key, String result) {
+        // The form is marked changed before the check, so an empty pick still counts as an edit.
+        activity.modified = true;
+        if (!CMethod.isEmpty(result)) {
+            // The view shows the label, and the three user copies store the key.
+            activity.likeSexView.setText(result);
+            activity.editUser.setType_of_like_id(key);
+            activity.savedUser.setType_of_like_id(key);
+            activity.currentUser.setType_of_like_id(key);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package net.tellefen.qs.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import net.tellefen.qs.utils.ToastUtil;
+
+import org.json.JSONException;
+
+class ModifyFriendSaveErrorListener implements Response.ErrorListener {
+	final ModifyFriendActivity activity;
+
+	ModifyFriendSaveErrorListener(ModifyFriendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) throws JSONException {
+		activity.counter++;
+		if (activity.counter <= 3) {
+			activity.submitProfile("http://api.app-two.example/user/profile_update");
+		}
+		activity.progressHelper.dismiss();
+		ToastUtil.showToast("保存失败");
+	}
+}

@@ -1,0 +1,33 @@
+package net.tellefen.qs.activity;
+
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+
+class PageChangeListener implements ViewPager.e {
+    final PersonInfoActivity activity;
+
+    PageChangeListener(PersonInfoActivity active) {
+        activity = active;
+    }
+
+    @Override
+    public void a(int arg0) {
+        Message message = Message.obtain();
+        message.what = 11;
+        activity.new HandlerHelper().sendMessage(message);
+
+        // Modulo wraps the position into the photo list, so page 7 with 5 images gives index 2. An
+        // empty list throws.
+        activity.photoIndex = arg0 % activity.imageList.size();
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void b(int arg0) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package net.tellefen.qs.activity;
+
+import net.tellefen.qs.helper.MediaHelper;
+import net.tellefen.qs.utils.Logger2;
+
+class ReplySettingRecordListener implements MediaHelper.ChatResultCallback {
+
+    final ReplySettingActivity activity;
+
+    ReplySettingRecordListener(ReplySettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int resuLt) {
+        // The result code is only logged; no state changes on it.
+        Logger2.debugLog("ChatActivity", resuLt + "");
+    }
+}

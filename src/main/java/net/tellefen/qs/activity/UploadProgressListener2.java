@@ -1,0 +1,18 @@
+package net.tellefen.qs.activity;
+
+import net.tellefen.qs.utils.AlbumUploader;
+import net.tellefen.qs.utils.Logger2;
+
+class UploadProgressListener2 implements AlbumUploader.ProgressListener {
+    final ImageUploadRunnable2 outer;
+
+    UploadProgressListener2(ImageUploadRunnable2 outer) {
+        this.outer = outer;
+    }
+
+	@Override
+	public void onProgress(double progress) {
+		Logger2.errorLog("上传图片进度 ： " + progress * 100 + "%");
+	}
+
+}

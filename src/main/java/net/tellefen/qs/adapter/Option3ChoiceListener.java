@@ -1,0 +1,19 @@
+package net.tellefen.qs.adapter;
+
+import net.tellefen.qs.listener.KvsListener;
+
+class Option3ChoiceListener implements KvsListener {
+     final MyInfoItemClickListener parent;
+
+    Option3ChoiceListener(MyInfoItemClickListener myInfoItemClickListener) {
+        this.parent = myInfoItemClickListener;
+    }
+
+    @Override
+    public void choiced(String code, String text) {
+        // Row 3 keeps only the code. The text goes to the row view, and values is not changed.
+        this.parent.adapter.option3Code = code;
+        this.parent.holder.content.setText(text);
+        this.parent.adapter.modified = true;
+    }
+}

@@ -1,0 +1,19 @@
+package net.tellefen.qs.adapter;
+
+import net.tellefen.qs.listener.KvsListener;
+
+class Option8ChoiceListener implements KvsListener {
+     final MyInfoItemClickListener parent;
+
+    Option8ChoiceListener(MyInfoItemClickListener myInfoItemClickListener) {
+        this.parent = myInfoItemClickListener;
+    }
+
+    @Override
+    public void choiced(String code, String text) {
+        // Row 8 keeps only the code. The text goes to the row view, and values is not changed.
+        this.parent.adapter.option8Code = code;
+        this.parent.holder.content.setText(text);
+        this.parent.adapter.modified = true;
+    }
+}

@@ -1,0 +1,22 @@
+package net.tellefen.qs.adapter;
+
+import net.tellefen.qs.listener.KvsListener;
+
+class ProvinceSelectListener implements KvsListener {
+    final MyInfoItemClickListener settings;
+
+    ProvinceSelectListener(MyInfoItemClickListener itemClickListener) {
+        this.settings = itemClickListener;
+    }
+
+    /**
+     * Saves the key as option2Code, shows the value in the clicked row and marks the adapter
+     * modified.
+     */
+    @Override
+    public void choiced(String key, String value) {
+        this.settings.adapter.option2Code = key;
+        this.settings.holder.textView.setText(value);
+        this.settings.adapter.modified = true;
+    }
+}

@@ -1,0 +1,9 @@
+package net.tellefen.qs.entityno;
+
+/**
+ * Smallest region level, held in City.areaList.
+ */
+public class Area {
+	public String id;
+	public String name;
+}

@@ -1,0 +1,26 @@
+package net.tellefen.qs.fragment;
+
+class LetterDelayThread extends Thread {
+
+    final LetterFragment fragment;
+
+    LetterDelayThread(LetterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+        super.run();
+        try {
+            sleep(1000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        if (fragment.j() == null
+                || fragment.j().isFinishing()) {
+            return;
+        }
+
+        fragment.j().runOnUiThread(new LetterDelayRunnable(this));
+    }
+}

@@ -1,0 +1,21 @@
+package net.tellefen.qs.fragment;
+
+import java.util.TimerTask;
+
+class NearRefreshTimerTask extends TimerTask {
+    final NearFragment fragment;
+
+    NearRefreshTimerTask(NearFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * This runs on the Timer thread. UI work is posted, and it is skipped when j() returns null.
+     */
+    @Override
+    public void run() {
+        if (this.fragment.j() != null) {
+            this.fragment.j().runOnUiThread(new NearRefreshUiTask(this));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package net.tellefen.qs.fragment;
+
+class NoticeRefreshFinisher implements Runnable {
+
+	final NoticeRefreshStarter parent;
+
+	NoticeRefreshFinisher(NoticeRefreshStarter parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void run() {
+		parent.parent.fragment.ptrFrame.c();
+		parent.parent.fragment.showNotices();
+	}
+
+}

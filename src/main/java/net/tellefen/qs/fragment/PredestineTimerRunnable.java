@@ -1,0 +1,15 @@
+package net.tellefen.qs.fragment;
+
+class PredestineTimerRunnable implements Runnable {
+	final PredestineTimerTask task;
+	PredestineTimerRunnable(PredestineTimerTask task){
+		this.task = task;
+	}
+
+	public void run() {
+		// Runs on the UI thread: refreshes chatManager first, then the tips.
+		task.fragment.chatManager.refresh(true);
+		task.fragment.refreshTips();
+	}
+
+}

@@ -1,0 +1,23 @@
+package net.tellefen.qs.fragment;
+
+import net.tellefen.qs.utils.MessageUtils;
+
+class RMEducationGreetThread extends Thread {
+	final RMEducationFragment fragment;
+	
+	final String content;
+	
+	RMEducationGreetThread(RMEducationFragment fragment, String content) {
+		super();
+		this.fragment = fragment;
+		this.content = content;
+	}
+
+	public void run() {
+		// Sends the hello off the UI thread, with type "3", the fragment's descText and the chosen
+		// content.
+		super.run();
+		MessageUtils.sendHelloFromCurrentUser(fragment.question.getUser_name(), "3", fragment.descText, content, new RMEducationGreetListener(this), new RMEducationGreetErrorListener(this), fragment.j());
+	}
+
+}

@@ -1,0 +1,20 @@
+package net.tellefen.qs.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import net.tellefen.qs.utils.CMethod;
+
+class RMHobbyGreetErrorListener implements Response.ErrorListener {
+	final RMHobbyGreetThread parent;
+	RMHobbyGreetErrorListener(RMHobbyGreetThread parent){
+		this.parent = parent;
+	}
+
+	public void onErrorResponse(VolleyError arg0) {
+		// Transport errors record the same error 10 as server failures. A null error passes a null
+		// message.
+		CMethod.recordSendGreetError(parent.fragment.j(),10, arg0 != null ? arg0.getMessage() : null);
+	}
+	
+}

@@ -1,0 +1,26 @@
+package net.tellefen.qs.fragment;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+class RecommendRefreshHandler implements PtrHandler {
+
+    final RecommendFragment fragment;
+
+    RecommendRefreshHandler(RecommendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        fragment.loadData(true);
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+    }
+}

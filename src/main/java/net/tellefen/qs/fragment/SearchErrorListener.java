@@ -1,0 +1,20 @@
+package net.tellefen.qs.fragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class SearchErrorListener implements Response.ErrorListener {
+
+    final SearchFragment fragment;
+
+    SearchErrorListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.loadingDialog.hideLoading();
+        fragment.refreshLayout.c();
+        fragment.listPagingHelper.showLoadError(fragment);
+    }
+}

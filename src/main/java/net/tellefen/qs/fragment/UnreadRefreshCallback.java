@@ -1,0 +1,26 @@
+package net.tellefen.qs.fragment;
+
+import net.tellefen.qs.listener.GetMessageListener;
+
+class UnreadRefreshCallback implements GetMessageListener {
+
+    final PullRefreshHandler parent;
+
+
+    UnreadRefreshCallback(PullRefreshHandler parent) {
+        this.parent = parent;
+    }
+
+
+    @Override
+    public void onFailure() {
+        parent.fragment.ptrFrame.c();
+    }
+
+
+    @Override
+    public void onSuccess(String message) {
+        parent.fragment.ptrFrame.c();
+        parent.fragment.refreshRelations();
+    }
+}
