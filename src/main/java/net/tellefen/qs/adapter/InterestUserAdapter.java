@@ -123,8 +123,8 @@ public class InterestUserAdapter extends RecyclerView.Adapter implements
             LoadingDialog dialog = new LoadingDialog(activity);
             dialog.show();
             MessageUtils.sayHelloDefault(array,
-                    new GreetResponseListener(this, dialog, userName, user),
-                    new GreetErrorListener(this, dialog), activity);
+                    new InterestGreetResponseListener(this, dialog, userName, user),
+                    new InterestGreetErrorListener(this, dialog), activity);
         }
     }
 

@@ -6,12 +6,12 @@ import com.android.volley.VolleyError;
 import net.tellefen.qs.utils.CMethod;
 import net.tellefen.qs.utils.LoadingDialog;
 
-class GreetErrorListener
+class InterestGreetErrorListener
         implements Response.ErrorListener {
     final InterestUserAdapter adapter;
     final LoadingDialog loadingDialog;
 
-    GreetErrorListener(InterestUserAdapter adapter, LoadingDialog loadingDialog) {
+    InterestGreetErrorListener(InterestUserAdapter adapter, LoadingDialog loadingDialog) {
         this.adapter = adapter;
         this.loadingDialog = loadingDialog;
     }

@@ -12,13 +12,13 @@ import net.tellefen.tcdsy.R;
 /**
  * Handles the reply for one greeting from InterestUserAdapter. Every path dismisses the dialog.
  */
-class GreetResponseListener implements ResponseListener {
+class InterestGreetResponseListener implements ResponseListener {
     final InterestUserAdapter adapter;
     final LoadingDialog loadingDialog;
     final String userName;
     final User user;
 
-    GreetResponseListener(InterestUserAdapter adapter, LoadingDialog loadingDialog, String userName, User user) {
+    InterestGreetResponseListener(InterestUserAdapter adapter, LoadingDialog loadingDialog, String userName, User user) {
         this.adapter = adapter;
         this.loadingDialog = loadingDialog;
         this.userName = userName;
