@@ -43,7 +43,7 @@ public class AboutActivity extends TitleBarActivity implements View.OnClickListe
 		findViewById(R.id.about_help_layout).setOnClickListener(this);
 
 		versionView = (TextView) findViewById(R.id.about_version);
-		versionView.setText("Veb " + AppInfo.getInstance().getVersionName());
+		versionView.setText("Ver " + AppInfo.getInstance().getVersionName());
 	}
 	/**
 	 * 打开web页面

@@ -48,8 +48,9 @@ public class AboutAddFriendActivity extends TrackedActivity {
 	String livePlace;
 
 	boolean submitting = false;
+	boolean ageSelected, rangeChanged, areaChanged, changed, modified;
 
-	private void submitSearch(String url) {
+	void submitSearch(String url) {
 		try {
 			criteria = new BaseInfo();
 
@@ -62,7 +63,7 @@ public class AboutAddFriendActivity extends TrackedActivity {
 			criteria.ta_lower_education_id = getEducationId();
 			criteria.ta_lower_salary_id = getSalaryId();
 
-			String jsonStr = new com.a.a.j().a(criteria, BaseInfo.class);
+			String jsonStr = new com.google.gson.Gson().toJson(criteria, BaseInfo.class);
 			JSONObject param = new JSONObject(jsonStr);
 			User u = DateApplication.getCurrentUser();
 

@@ -5,7 +5,7 @@ import android.view.View;
 import net.tellefen.qs.utils.DialogUtils;
 
 /**
- * Opens the city picker on click; the choice goes to AgeRangeSelectListener2.
+ * Opens the height picker on click; the choice goes to AgeRangeSelectListener2.
  */
 class AboutAddFriendClickListener2 implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class AboutAddFriendClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DialogUtils.showCityPicker(activity, new AgeRangeSelectListener2(this));
+		DialogUtils.showHeightPicker(activity, new AgeRangeSelectListener2(this));
 	}
 
 }

@@ -15,6 +15,6 @@ class AboutAddFriendClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         // The income picker's listener receives this click listener rather than the activity
         // itself.
-        DialogUtils.showMinIncomePicker(activity, new AboutAddFriendIncomeListener(this));
+        DialogUtils.showMinIncomePicker(activity, new SettingChoiceListener(this));
     }
 }

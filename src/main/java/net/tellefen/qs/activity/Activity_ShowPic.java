@@ -19,7 +19,7 @@ public class Activity_ShowPic extends TrackedActivity {
 	boolean unusedFlag;
 	private String from="详情";
 
-	private ViewPager.OnPageChangeListener pageChangeListener = new ShowPicPageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new ShowPicPageListener(this);
 
 	private void initPager() {
 		this.picPager = ((PicViewPager) findViewById(R.id.show_pic_pvp));

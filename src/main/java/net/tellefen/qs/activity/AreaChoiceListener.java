@@ -12,8 +12,8 @@ class AreaChoiceListener implements KvsListener {
 
     @Override
     public void choiced(String areaId, String areaName) {
-        this.filterListener.activity.areaId = areaId;
-        this.filterListener.activity.areaText.setText(areaName);
+        this.filterListener.activity.livePlace = areaId;
+        this.filterListener.activity.placeText.setText(areaName);
         this.filterListener.activity.areaChanged = true;
     }
 }

@@ -23,12 +23,12 @@ public class AutoGreetSettingActivity extends TitleBarActivity implements View.O
 
 	int unusedCounter = 0;
 
-	private void submitGreeting(String greeting, String url) {
+	void submitGreeting(String greeting, String url) {
 		try {
 			loadingDialog.show();
 			User param = new User();
 
-			String json = new com.a.a.j().a(param, User.class);
+			String json = new com.google.gson.Gson().toJson(param, User.class);
 
 			JSONObject localJSONObject = new JSONObject(json);
 			localJSONObject.put("auto_reply", greeting);
@@ -44,7 +44,7 @@ public class AutoGreetSettingActivity extends TitleBarActivity implements View.O
 
 	}
 
-	private void showMessage(String message) {
+	void showMessage(String message) {
 		runOnUiThread(new ShowToastTask(this, message));
 	}
 

@@ -16,7 +16,7 @@ public class BaseMyInfoActivity extends FragmentActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		infoFragment.a(requestCode, resultCode, data);
+		infoFragment.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ public class BaseMyInfoActivity extends FragmentActivity {
 		infoFragment = new BaseMyInfoFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("from", "图文定制");
-		infoFragment.g(bundle);
-		getSupportFragmentManager().beginTransaction().b(R.id.fragment_all, infoFragment).a();
+		infoFragment.setArguments(bundle);
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_all, infoFragment).commit();
 	}
 }

@@ -11,6 +11,6 @@ class BlackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Toggles the blacklist state. One endpoint serves both directions, and the action tells
         // them apart.
-        activity.Black(activity.currentUser.is_black()?"cancel":"do", "http://api.dating.example/user/pull_black");
+        activity.sendAction(activity.currentUser.is_black()?"cancel":"do", "http://api.dating.example/user/pull_black");
     }
 }

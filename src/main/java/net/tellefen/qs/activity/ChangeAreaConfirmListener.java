@@ -23,7 +23,7 @@ class ChangeAreaConfirmListener implements SimpleClickListener {
 		// The profile update runs through runOnUiThread. The recommend list is then refreshed with
 		// the new province id, if that fragment exists.
 		owner.homeActivity.runOnUiThread(new ProfileUpdateTask(this));
-		PredestineFragment fragment = (PredestineFragment) owner.homeActivity.f().a("RecommendFragment");
+		PredestineFragment fragment = (PredestineFragment) owner.homeActivity.getSupportFragmentManager().findFragmentByTag("RecommendFragment");
 		if (fragment != null) {
 			fragment.refreshByProvince(entity.getCurrent_province_id);
 		}

@@ -24,7 +24,7 @@ class ChatFileCallback implements FileUploader.UploadCallback {
 		// The remote name is the media base URL plus fileName. Moving the recording to that name's
 		// cache path lets the voice cache find it under the remote name.
 		String name = new ConfigPreferences(activity).getCowMediaUrl()+"/"+fileName;
-		String path = activity.voiceCache.getLocalPath(name);
+		String path = activity.voiceCache.getCachePath(name);
 		FileUtils.moveFile(cacheKey,path);
 		activity.sendVoiceMessage(message,fileName);
 	}

@@ -13,7 +13,7 @@ class ChatReceiveCallback implements HomeActivity.UnreadChangedListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onReceive2() {
+	public void onUnreadChanged() {
 			Logger2.debugLog("ChatActivity", "onreceive___callback");
 			// Runs while the chat is open: marks the relation and messages read, resets the
 			// adapter, then updates with index 1 so status "2" is kept.

@@ -11,8 +11,8 @@ class ChoiceUpdateListener implements KvsListener {
 
 	@Override
 	public void choiced(String value, String key) {
-        outer.activity.selectedValue = value;
-        outer.activity.choiceText.setText(key);
+        outer.activity.educationId = value;
+        outer.activity.collegeText.setText(key);
         outer.activity.changed = true;
 	}
 }

@@ -41,7 +41,7 @@ public class DayLoveActivity extends TitleBarActivity implements View.OnClickLis
      * The dialog is shown before the request is queued. It is dismissed here only when building
      * the request fails.
      */
-    private void loadRecommendUsers(String url) {
+    final void loadRecommendUsers(String url) {
 
         JSONObject request = new JSONObject();
         try {

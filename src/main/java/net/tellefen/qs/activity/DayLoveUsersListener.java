@@ -51,7 +51,7 @@ class DayLoveUsersListener implements ResponseListener {
                 User user = new User().parse(jsonObj.toString());
                 users.add(user);
             }
-            activity.recommendAdapter.setData(users);
+            activity.recommendAdapter.setUsers(users);
             activity.page = activity.page + 1;
         } catch (JSONException e) {
             e.printStackTrace();

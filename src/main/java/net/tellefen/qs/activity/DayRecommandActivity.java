@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class DayRecommandActivity extends TitleBarActivity implements View.OnCli
     private ImageView avatarImage1, avatarImage2, vsImage;
     private TextView nameText1, nameText2, infoText1, infoText2;
     private RelativeLayout userLayout1, userLayout2;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private String userName;
     private String userPw;
@@ -102,7 +102,7 @@ public class DayRecommandActivity extends TitleBarActivity implements View.OnCli
 
     }
 
-    private void loadPkUsers(String url) {
+    final void loadPkUsers(String url) {
         progressHelper.show();
         JSONObject json = new JSONObject();
         try {
@@ -301,13 +301,13 @@ public class DayRecommandActivity extends TitleBarActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vs_layout);
 
-        imageOptions = new c_2.a_2()
-                .b(R.mipmap.bg_n_error)
-                .c(R.mipmap.bg_n_error)
-                .a(R.mipmap.bg_n_error)
-                .a(true)
-                .b(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.bg_n_error)
+                .showImageOnFail(R.mipmap.bg_n_error)
+                .showImageOnLoading(R.mipmap.bg_n_error)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         setMiddleText("每日精选推荐");
 

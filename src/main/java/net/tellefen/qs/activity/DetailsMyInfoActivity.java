@@ -16,7 +16,7 @@ public class DetailsMyInfoActivity extends TrackedActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Relies on infoFragment, which is assigned in onCreate.
-        infoFragment.a(requestCode, resultCode, data);
+        infoFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class DetailsMyInfoActivity extends TrackedActivity {
         Bundle b = new Bundle();
         // The "from" argument is set before the fragment is attached.
         b.putString("from", "图文定制");
-        infoFragment.g(b);
-        f().a().b(R.id.fragment_all, infoFragment).a();
+        infoFragment.setArguments(b);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_all, infoFragment).commit();
     }
 }

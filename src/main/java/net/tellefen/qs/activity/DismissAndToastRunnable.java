@@ -14,7 +14,7 @@ class DismissAndToastRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.loadingDialog.dismissLoading();
+            activity.loadingDialog.dismiss();
             ToastUtil.showToast(text);
         } catch (Exception ex) {
             ex.printStackTrace();

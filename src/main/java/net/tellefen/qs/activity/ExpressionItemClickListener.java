@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.lang.reflect.Field;
 
 import net.tellefen.qs.adapter.ExpressionAdapter;
-import net.tellefen.qs.utils.bb;
+import net.tellefen.qs.utils.EmoticonHelper;
 
 class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -33,13 +33,13 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
 							String text = activity.inputEdit.getText().toString()
 									.substring(0, selection);
 							// If the text before the cursor ends in a code starting at the last
-							// "[" that bb recognises, the whole code is removed. Otherwise one
+							// "[" that EmoticonHelper recognises, the whole code is removed. Otherwise one
 							// character is. For example, cursor 9 with "[" at 2 removes 2 to 9.
 							mark_chat = text.lastIndexOf("[");
 							if (mark_chat != -1) {
 								String s = text.substring(mark_chat,
 										selection).toString();
-								if (bb.containsEmoticon(s)) {
+								if (EmoticonHelper.containsEmoticon(s)) {
 									activity.inputEdit.getEditableText().delete(
 											mark_chat, selection);
 								} else {
@@ -54,11 +54,11 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
 						}
 					}
 				} else { // 图标内容
-					// The item name is a public static field of bb holding the emoticon string.
+					// The item name is a public static field of EmoticonHelper holding the emoticon string.
 					// The built text is appended at the end of the input, not at the cursor.
-					Class clazz = Class.forName("net.tellefen.qs.utils.bb");
+					Class clazz = Class.forName("net.tellefen.qs.utils.EmoticonHelper");
 					Field field = clazz.getField(filename);
-					activity.inputEdit.append(bb.buildEmoticonText(activity, (String) field.get(null)));
+					activity.inputEdit.append(EmoticonHelper.buildEmoticonText(activity, (String) field.get(null)));
 				}
 			}
 		} catch (Exception e) {

@@ -32,7 +32,7 @@ public class FindLoverActivity extends TitleBarActivity implements View.OnClickL
 	private String provinceId;
 	LoadingDialog loadingHelper;
 
-	private void loadRecommendUsers(String url) {
+	final void loadRecommendUsers(String url) {
 		try {
 			JSONObject postData = new JSONObject();
 			postData.put("pagesize",5);

@@ -51,7 +51,7 @@ class FindLoverUsersListener implements ResponseListener {
                 User user = new User().parse(jsonObj.toString());
                 users.add(user);
             }
-            activity.recommendAdapter.setData(users);
+            activity.recommendAdapter.setUsers(users);
             activity.pageIndex = activity.pageIndex + 1;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -58,9 +58,9 @@ public class FindPWActivity extends TitleBarActivity implements View.OnClickList
 	int tickCount = 0;
 
 	private Handler countdownHandler = new FindPWHandler(this);
-	int counter = 0;
+	int retryCount = 0;
 
-	private void startCountdown(int seconds) {
+	void startCountdown(int seconds) {
 		this.timerText.setText(seconds + countdownSuffix);
 		this.timerButton.setBackgroundResource(R.mipmap.proving_btn_gray_bg);
 		countdownHandler.sendEmptyMessageDelayed(0, 1000);
@@ -108,7 +108,7 @@ public class FindPWActivity extends TitleBarActivity implements View.OnClickList
 		setRightText("提交");
 		setRightClickListener(this);
 		titleText = (TextView)findViewById(R.id.tv_middle);
-		titleText.setOnClickListener(new FindPWTitleClickListener(this));
+		titleText.setOnClickListener(new UnlockClickListener(this));
 
 	}
 

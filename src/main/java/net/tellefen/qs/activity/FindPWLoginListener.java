@@ -49,7 +49,6 @@ class FindPWLoginListener implements ResponseListener {
     @Override
     public void onSuccess(String path, String data) {
         PreferenceHelper pre = new PreferenceHelper(activity);
-        LogReporter.logSelfBrowse(activity.getApplicationContext());
         String local_day = new SimpleDateFormat("yyyy-MM-dd")
                 .format(new Date());
         pre.putString2("login_app_day", local_day);
@@ -65,6 +64,7 @@ class FindPWLoginListener implements ResponseListener {
 
         Logger2.debugLog("setUserInfo", "index_3");
         DateApplication.setCurrentUser(user);
+        LogReporter.logSelfBrowse(activity.getApplicationContext());
         AppPrefs.setLoginedUserName(user.getUser_name());
         AppPrefs.setCurrentUserName(user.getUser_name());
         Logger2.debugLog("setToken_index_2");

@@ -12,6 +12,6 @@ class FollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Toggles the state: a followed user is unfollowed, otherwise the user is followed.
-        activity.Follow(activity.currentUser.is_follow()?"cancel":"do");
+        activity.greetUser(activity.currentUser.is_follow()?"cancel":"do");
     }
 }

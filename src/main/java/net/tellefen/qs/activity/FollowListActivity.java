@@ -33,7 +33,7 @@ public class FollowListActivity extends TitleBarActivity implements View.OnClick
 	int pendingPosition = 0; // 标记正在操作的item
 	int pendingCount = 0;
 
-	private void loadFollowList(String url) {
+	final void loadFollowList(String url) {
 		try {
 			JSONObject postData = new JSONObject();
 			postData.put("user_name",DateApplication.getCurrentUser().getUser_name());
@@ -81,7 +81,7 @@ public class FollowListActivity extends TitleBarActivity implements View.OnClick
 
 		switch (requestCode){
 			case 1017:
-				if (resultCode == 1007){
+				if (resultCode == 1001){
 					followAdapter.users.get(pendingPosition).extra = "1";
 					followAdapter.notifyDataSetChanged();
 					pendingPosition = 0;

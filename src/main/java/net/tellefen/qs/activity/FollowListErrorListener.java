@@ -18,9 +18,9 @@ class FollowListErrorListener implements Response.ErrorListener {
         if (followListActivity.pendingCount <= 3) {
             followListActivity.loadFollowList("http://ap.fallback.example/user/follow_list");
         }
-        followListActivity.loadingHelper.hide();
+        followListActivity.loadingHelper.dismiss();
         followListActivity.refreshLayout.refreshComplete();
 
-        followListActivity.pagingHelper.showError(followListActivity);
+        followListActivity.pagingHelper.showLoadError(followListActivity);
     }
 }

@@ -26,14 +26,14 @@ class FollowListResponseListener implements ResponseListener {
         if (followListActivity.pendingCount <= 3) {
             followListActivity.loadFollowList("http://ap.fallback.example/user/follow_list");
         }
-        followListActivity.loadingHelper.hide();
+        followListActivity.loadingHelper.dismiss();
         followListActivity.refreshLayout.refreshComplete();
-        followListActivity.pagingHelper.showError(followListActivity);
+        followListActivity.pagingHelper.showLoadError(followListActivity);
     }
 
     @Override
     public void onSuccess(String requestCode, String jsonString) {
-        followListActivity.loadingHelper.hide();
+        followListActivity.loadingHelper.dismiss();
 
         try {
             JSONObject jo = new JSONObject(jsonString);
@@ -57,7 +57,7 @@ class FollowListResponseListener implements ResponseListener {
             followListActivity.followAdapter.notifyDataSetChanged();
 
             if (userResults.size() < followListActivity.pageSize) {
-                followListActivity.pagingHelper.setNoMore();
+                followListActivity.pagingHelper.setNoMoreData();
             }
 
             followListActivity.refreshLayout.refreshComplete();
@@ -72,9 +72,9 @@ class FollowListResponseListener implements ResponseListener {
         if (followListActivity.pendingCount <= 3) {
             followListActivity.loadFollowList("http://ap.fallback.example/user/follow_list");
         }
-        followListActivity.loadingHelper.hide();
+        followListActivity.loadingHelper.dismiss();
         followListActivity.refreshLayout.refreshComplete();
 
-        followListActivity.pagingHelper.showError(followListActivity);
+        followListActivity.pagingHelper.showLoadError(followListActivity);
     }
 }

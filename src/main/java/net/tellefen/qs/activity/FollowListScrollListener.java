@@ -26,7 +26,7 @@ class FollowListScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollStatus) {
         if (scrollStatus == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (followListActivity.loading) {
-                if (!followListActivity.pagingHelper.hasMore()) {
+                if (!followListActivity.pagingHelper.canLoadMore()) {
                     return;
                 }
                 followListActivity.loadFollowList("http://ap.primary.example/user/follow_list");

@@ -26,6 +26,6 @@ class FreeRedProfileUpdateErrorListener implements
                 e.printStackTrace();
             }
         }
-        freeRedActivity.loadingHelper.hide();
+        freeRedActivity.loadingHelper.dismiss();
     }
 }

@@ -28,13 +28,13 @@ class FreeRedProfileUpdateResponseListener implements
                 e.printStackTrace();
             }
         }
-        freeRedActivity.loadingHelper.hide();
+        freeRedActivity.loadingHelper.dismiss();
         ToastUtil.showToast("上传失败");
     }
 
     @Override
     public void onSuccess(String requestCode, String jsonString) {
-        freeRedActivity.loadingHelper.hide();
+        freeRedActivity.loadingHelper.dismiss();
 
         ToastUtil.showToast("上传成功");
 
@@ -54,7 +54,7 @@ class FreeRedProfileUpdateResponseListener implements
                 e.printStackTrace();
             }
         }
-        freeRedActivity.loadingHelper.hide();
+        freeRedActivity.loadingHelper.dismiss();
         ToastUtil.showToast("上传失败");
     }
 }

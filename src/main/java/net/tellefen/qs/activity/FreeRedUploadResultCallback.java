@@ -27,6 +27,6 @@ class FreeRedUploadResultCallback implements
 	@Override
 	public void onFailure(String ret) {
 		ToastUtil.showToast("上传失败");
-		uploadTask.freeRedActivity.loadingHelper.hide();
+		uploadTask.freeRedActivity.loadingHelper.dismiss();
 	}
 }

@@ -54,7 +54,7 @@ public class FreeRedWomenServiceActivity extends TitleBarActivity implements Vie
 		startActivityForResult(stepIntent, 1015);
 	}
 
-	private void postAvatar(final String filePath, String url) throws JSONException {
+	void postAvatar(final String filePath, String url) throws JSONException {
 		JSONObject postData = new JSONObject();
 		postData.put("user_name", DateApplication.getCurrentUser().getUser_name());
 		postData.put("avatar", filePath);
@@ -66,7 +66,7 @@ public class FreeRedWomenServiceActivity extends TitleBarActivity implements Vie
 	}
 
 	private void uploadAvatarFile(String filePath) {
-		loadingHelper.show("正在上传头像...");
+		loadingHelper.showMessage("正在上传头像...");
 		new Thread(new FreeRedImageUploadTask(this, filePath)).start();
 	}
 
@@ -103,7 +103,7 @@ public class FreeRedWomenServiceActivity extends TitleBarActivity implements Vie
 
 	private void refreshCompleteness() {
 		int completeness = CMethod.getCompleteness();
-		if (completeness > 100) {
+		if (completeness >= 100) {
 			userInfoIcon.setVisibility(View.VISIBLE);
 			userInfoButton.setVisibility(View.GONE);
 			avatarNotice.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ class GreetClickListener implements View.OnClickListener {
 			ToastUtil.showResToast(R.string.greet_limit);
 			return;
 		}
-        adapter.activity.loadingDialog.showLoading(R.string.greeting);
+        adapter.activity.loadingDialog.showMessage(R.string.greeting);
 
         DateApplication.getCurrentUser();
 

@@ -19,7 +19,7 @@ class GreetErrorListener4 implements Response.ErrorListener {
         CMethod.recordSendGreetError(click.adapter.activity, 9, volleyError != null ? volleyError
                 .getMessage() : null);
 
-        click.adapter.activity.loadingDialog.dismissLoading();
+        click.adapter.activity.loadingDialog.dismiss();
         ToastUtil.showResToast(R.string.greet_failure);
     }
 }

@@ -13,7 +13,7 @@ class GreetFateErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError volleyError) {
 		activity.showChangeButton();
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         activity.loadCount++;
         if (activity.loadCount <= 3) {
             activity.loadFateList("http://api.example/user/fate");

@@ -21,7 +21,7 @@ class GreetFateListener implements ResponseListener {
     @Override
     public void onError(String string, String string2) {
         activity.showChangeButton();
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         activity.loadCount++;
         if (activity.loadCount <= 3) {
             activity.loadFateList("http://api.example/user/fate");
@@ -31,7 +31,7 @@ class GreetFateListener implements ResponseListener {
     @Override
     public void onFailure(String string, BaseResult baseResult) {
         activity.showChangeButton();
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         activity.loadCount++;
         if (activity.loadCount <= 3) {
             activity.loadFateList("http://api.example/user/fate");
@@ -41,7 +41,7 @@ class GreetFateListener implements ResponseListener {
     @Override
     public void onSuccess(String string, String response) {
         activity.showChangeButton();
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
 
         try {
             JSONObject json = new JSONObject(response);

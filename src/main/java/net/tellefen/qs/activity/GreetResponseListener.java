@@ -42,7 +42,6 @@ class GreetResponseListener implements ResponseListener {
 		intent.putExtra(ExtraKeys.otherNameKey, activity.otherName);
 		// Result code 1001 with the other user's name reports the greeting to the caller.
 		activity.setResult(1001, intent);
-		activity.setResult(1001);
 		activity.progressHelper.dismiss();
 		CMethod.greetToast(activity);
 		LogReporter.logHelloTo(activity, activity.otherName,

@@ -25,7 +25,7 @@ class GreetResponseListener4 implements ResponseListener {
     public void onError(String string, String errorMsg) {
         CMethod.recordSendGreetError(click.adapter.activity, 9, errorMsg);
         ToastUtil.showResToast(R.string.greet_failure);
-        click.adapter.activity.loadingDialog.dismissLoading();
+        click.adapter.activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -33,7 +33,7 @@ class GreetResponseListener4 implements ResponseListener {
         CMethod.recordSendGreetError(click.adapter.activity, 9, result != null ? result.getMessage() : null);
         ToastUtil.showResToast(R.string.greet_failure);
 
-        click.adapter.activity.loadingDialog.dismissLoading();
+        click.adapter.activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -43,6 +43,6 @@ class GreetResponseListener4 implements ResponseListener {
         CMethod.greetSuccess(user.getUser_name());
         user.extra = "1";
         click.adapter.notifyDataSetChanged();
-        click.adapter.activity.loadingDialog.dismissLoading();
+        click.adapter.activity.loadingDialog.dismiss();
     }
 }

@@ -47,7 +47,7 @@ class HistoryRelationListener implements ResponseListener {
 		}
 		try {
 			fetcher.activity.sendMessageReceivedBroadcast();
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -24,7 +24,7 @@ class HomeUserProfileResponseListener implements ResponseListener {
 		User result = new User().parse(jsonString);
 		EntityDao<User> dao = new EntityDao<>(
 				DateApplication.getUserSession(), User.class);
-		dao.clear();
+		dao.deleteAll();
 		dao.save(result);
 		DateApplication.setCurrentUser(result);
 		AppPrefs.setCurrentUserIsPay(DateApplication.getCurrentUser().isPay());

@@ -20,7 +20,7 @@ class IddunErrorListener implements Response.ErrorListener {
 		if (activity.retryCount <= 3) {
 			activity.authenticate("http://api.host-two.example/user/profile_update");
 		}
-		activity.loadingDialog.stopLoading();
+		activity.loadingDialog.dismiss();
 		activity.initTitleViews();
 	}
 

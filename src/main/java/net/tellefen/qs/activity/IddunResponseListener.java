@@ -23,7 +23,7 @@ class IddunResponseListener implements ResponseListener {
 	@Override
 	public void onSuccess(String url, String target) {
 		CMethod.updateUser(target);
-		activity.loadingDialog.stopLoading();
+		activity.loadingDialog.dismiss();
 		activity.setResult(Activity.RESULT_OK);
 		Toast.makeText(activity, "认证成功", Toast.LENGTH_LONG).show();
 		activity.finish();
@@ -35,7 +35,7 @@ class IddunResponseListener implements ResponseListener {
 		if (activity.retryCount <= 3) {
 			activity.authenticate("http://api.host-two.example/user/profile_update");
 		}
-		activity.loadingDialog.stopLoading();
+		activity.loadingDialog.dismiss();
 		activity.initTitleViews();
 	}
 
@@ -45,7 +45,7 @@ class IddunResponseListener implements ResponseListener {
 		if (activity.retryCount <= 3) {
 			activity.authenticate("http://api.host-two.example/user/profile_update");
 		}
-		activity.loadingDialog.stopLoading();
+		activity.loadingDialog.dismiss();
 		activity.initTitleViews();
 	}
 

@@ -89,7 +89,7 @@ class IddunWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		// The loading dialog is hidden after every finished page load.
-		activity.loadingDialog.stopLoading();
+		activity.loadingDialog.dismiss();
 	}
 
 }

@@ -20,7 +20,7 @@ class IdentityAuthResponseListener implements ResponseListener {
 
 	@Override
 	public void onSuccess(String url, String target) {
-		activity.loadingDialog.stopLoading();
+		activity.loadingDialog.dismiss();
 		Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
 		CMethod.sendNotice(activity);
 		CMethod.updateUser(target);
@@ -28,13 +28,13 @@ class IdentityAuthResponseListener implements ResponseListener {
 
 	@Override
 	public void onError(String url, String target) {
-		activity.loadingDialog.stopLoading();
+		activity.loadingDialog.dismiss();
 		Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onFailure(String url, BaseResult result) {
-		activity.loadingDialog.stopLoading();
+		activity.loadingDialog.dismiss();
 		Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
 	}
 

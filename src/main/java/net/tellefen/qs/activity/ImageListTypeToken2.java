@@ -7,7 +7,7 @@ import net.tellefen.qs.entityno.Image;
 /**
  * A named subclass that binds the type argument List<Image>.
  */
-class ImageListTypeToken2 extends com.a.a.c.a_2<List<Image>> {
+class ImageListTypeToken2 extends com.google.gson.reflect.TypeToken<List<Image>> {
     final PersonInfoActivity activity;
 
     ImageListTypeToken2(PersonInfoActivity active) {

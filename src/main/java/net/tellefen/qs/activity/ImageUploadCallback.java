@@ -6,7 +6,7 @@ import net.tellefen.qs.utils.FileUploader;
  * Success passes the uploaded path to updateProfileAvatar and prints any exception. Failure shows
  * its toast through runOnUiThread.
  */
-class ImageUploadCallback implements FileUploader.UploadCallbackND {
+class ImageUploadCallback implements FileUploader.UploadCallback {
 
 	final ImageUploadRunnable parent;
 

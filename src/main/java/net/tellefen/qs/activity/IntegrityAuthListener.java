@@ -46,7 +46,7 @@ class IntegrityAuthListener implements HeaderMenuView.OnItemRemovedListener {
 				}
 			}
 			HeadMenuManager.getInstance().removeItem(item);
-			activity.headMenu.refreshItems();
+			activity.headMenu.refresh();
 		}
 		activity.setResult(1000);
 		activity.finish();

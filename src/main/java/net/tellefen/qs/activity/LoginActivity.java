@@ -292,7 +292,7 @@ public class LoginActivity extends TrackedActivity implements android.view.View.
 			}
 			break;
 		case R.id.btn_retrieve_password:
-			new FindPasswordDialog(this, new RetrievePasswordListener(this));
+			new FindPasswordDialog(this, new LoginDoubleChoiceListener(this));
 			break;
 		case R.id.login_regist_button:
 			this.startActivity(new Intent(this,LoginSplashActivity.class));
@@ -302,7 +302,7 @@ public class LoginActivity extends TrackedActivity implements android.view.View.
             break;
 		}
 	}
-	private Relation parseRelation(JSONObject object,String mName) throws ParseException {
+	Relation parseRelation(JSONObject object,String mName) throws ParseException {
         Relation relation = null;
         try {
             if(object!=null){
@@ -378,6 +378,7 @@ public class LoginActivity extends TrackedActivity implements android.view.View.
 				dao.insert(user);
                 Logger2.debugLog("setUserInfo", "index_3");
 				DateApplication.setCurrentUser(user);
+				String preUserName = AppPrefs.getLoginedUserName();
 				AppPrefs.setLoginedUserName(user.getUser_name());
 				AppPrefs.setCurrentUserName(user.getUser_name());
 				Logger2.errorLog("====================Login_start_start_service");
@@ -393,7 +394,6 @@ public class LoginActivity extends TrackedActivity implements android.view.View.
 				if (AccountUtils.updateAccount(user) == 1) {
 	            }
 				AppPrefs.resetRegisterGreetCount();
-				String preUserName = AppPrefs.getLoginedUserName();
 				if(preUserName!=null && !preUserName.equals(user.getUser_name())){
 					PreferenceHelper pref=new PreferenceHelper(this,"date_day_count_sf");
 					pref.putBoolean2("PUSH_RECALL_PAY",false);

@@ -37,7 +37,6 @@ class LoginResponseListener implements ResponseListener {
 
 	@Override
 	public void onSuccess(String url, String target) {
-		LogReporter.logSelfBrowse(activity.getApplicationContext());
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// 当天
 		String day = sdf.format(new Date());
@@ -50,9 +49,10 @@ class LoginResponseListener implements ResponseListener {
 		// anywhere.
 		user.setPassword(AppPrefs.getCurrentUserPwd());
 		DateApplication.setCurrentUser(user);
-		// The account database is switched to this user's name before the user record is written
-		// through getUserSession().
-		DateApplication.setAccountDb(new MainDbHelper(user.getUser_name()));
+		LogReporter.logSelfBrowse(activity.getApplicationContext());
+		// This user's database is opened before the user record is written through
+		// getUserSession().
+		DateApplication.setUserSession(new MainDbHelper(user.getUser_name()));
 		new EntityDao<User>(DateApplication.getUserSession(), User.class).update(user);
 		AccountUtils.updateAccount(user);
 

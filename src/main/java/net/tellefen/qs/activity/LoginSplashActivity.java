@@ -83,7 +83,7 @@ public class LoginSplashActivity extends TrackedActivity implements View.OnClick
         }
     }
 
-    private void saveAccount(User user){
+    void saveAccount(User user){
        preferences=getSharedPreferences("qy", Context.MODE_PRIVATE);
        Editor editor=preferences.edit();
        if((preferences.getString("id1","")==null)||preferences.getString("id1","").isEmpty()){

@@ -3,7 +3,7 @@ package net.tellefen.qs.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import net.tellefen.qs.entityno.User;
+import net.tellefen.qs.entityno.OtherSeeMe;
 import net.tellefen.qs.utils.CMethod;
 
 class LookItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,9 +17,9 @@ class LookItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // The position indexes visitors directly, so the list must match the adapter's row order.
-        User user = activity.visitors.get(position);
+        OtherSeeMe user = activity.visitors.get(position);
         // Request code 1017 marks this return in the activity's result handling.
-        activity.startActivityForResult(CMethod.packOtherProfileIntent(
+        activity.startActivityForResult(CMethod.packOtherSeeMeIntent(
                 activity, user, "from_search", true),
                 1017);
     }

@@ -42,7 +42,7 @@ public class MainActivity extends TrackedActivity {
      * A loginType of 0 opens LoginActivity and any other value opens LoginSplashActivity. This
      * screen finishes either way, so Back does not return to it.
      */
-    private void navigateByLogin(int loginType) {
+    void navigateByLogin(int loginType) {
 
         if (loginType == 0) {
 
@@ -56,7 +56,7 @@ public class MainActivity extends TrackedActivity {
     /**
      * 直接进入主界面
      */
-    private void enterHome(String n, String p) {
+    void enterHome(String n, String p) {
         Intent intent = new Intent(this, HomeActivity.class);
         // A saved login name takes priority. n is used only when no name is saved, yet n is what
         // gets written back as the login name below.
@@ -68,7 +68,7 @@ public class MainActivity extends TrackedActivity {
         // without opening a user database here.
         if (!TextUtils.isEmpty(login_user)) {
             // Opens the database for this user name before it is queried.
-            DateApplication.setDbHelper(new MainDbHelper(login_user));
+            DateApplication.setUserSession(new MainDbHelper(login_user));
             EntityDao<User> dao = new EntityDao<>(DateApplication.getUserSession(), User.class);
             List<User> list = dao.queryByField("user_name", login_user);
             // If no stored User matches, no token, password or pay flag is saved and no current
@@ -81,7 +81,7 @@ public class MainActivity extends TrackedActivity {
                 AppPrefs.setCurrentUserPwd(p);
                 PreferenceHelper pref = new PreferenceHelper(this);
                 pref.putBoolean2("current_user_is_pay", currentUser.isPay());
-                pref.putInt2("current_user_create_time", currentUser.getCreate_time());
+                pref.putString2("current_user_create_time", currentUser.getCreate_time());
                 AppPrefs.setCurrentUserIsPay(DateApplication.getCurrentUser().isPay());
                 Logger2.debugLog("setToken_index_4");
             }

@@ -2,7 +2,6 @@ package net.tellefen.qs.activity;
 
 import android.content.Intent;
 
-import net.tellefen.date.DateApplication;
 import net.tellefen.qs.entityno.AccountEntity;
 import net.tellefen.qs.utils.AccountUtils;
 import net.tellefen.qs.utils.CMethod;
@@ -16,7 +15,7 @@ class MainDayCheckRunnable implements Runnable {
 
 	public void run() {
 		try {
-			AccountEntity account = AccountUtils.getAccountByName(DateApplication.getCurrentUser().getUser_name());
+			AccountEntity account = AccountUtils.getAccountByName(startup.userName);
 			if (account != null && !account.getPk_open_day().equals(CMethod.getToday())) {
 				account.setExit_count(0);
 				if (CMethod.isSecondDay()) {

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Posts message 3 to HandlerHelper. The handler decides what the click does.
+ * Posts message 3 to MessageHandler. The handler decides what the click does.
  */
 class MessageClickListener implements View.OnClickListener {
     final PersonInfoActivity activity;
@@ -17,6 +17,6 @@ class MessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Message message = new Message();
         message.what = 3;
-        activity.new HandlerHelper().sendMessage(message);
+        activity.new MessageHandler().sendMessage(message);
     }
 }

@@ -27,7 +27,7 @@ public class ModifyConditionActivity extends TitleBarActivity implements View.On
      * Puts the checked icon on the right of rb and remembers it. It does not remove the icon from
      * a previously chosen radio.
      */
-    private void showCheckedRadio(RadioButton rb) {
+    void showCheckedRadio(RadioButton rb) {
         selectedRadio = rb;
         Drawable icon = getResources().getDrawable(R.mipmap.radio_button_checked_bg);
         rb.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);

@@ -48,6 +48,7 @@ public class ModifyFriendActivity extends TitleBarActivity implements View.OnCli
     private TextView workUnitEdit;
     TextView occupationTv;
     int selectIndex = 0;
+    int counter;
 
     /**
      * 选中或取消性格
@@ -108,13 +109,11 @@ public class ModifyFriendActivity extends TitleBarActivity implements View.OnCli
     /**
      * 提交用户资料到服务器
      */
-    private void submitProfile(String url) throws JSONException {
+    void submitProfile(String url) throws JSONException {
         //自动回复
         StringBuilder sb = new StringBuilder();
 
         String name = nameEdit.getText().toString();
-        // The text of occupationTv is what gets stored as profession_id.
-        String hometown = occupationTv.getText().toString();
         String job = workUnitEdit.getText().toString();
         sb.append("我是一个");
         // Only character, quality and name are required. The areas, job and hobby text may be
@@ -163,7 +162,7 @@ public class ModifyFriendActivity extends TitleBarActivity implements View.OnCli
             // identify the record.
             User user = new User();
             user.setUser_name(DateApplication.getCurrentUser().getUser_name());
-            user.setProfession_id(hometown);
+            user.setProfession_id(workPlace);
 
             user.setProvince_id(provinceId);
             user.setCity_id(cityId);
@@ -179,8 +178,8 @@ public class ModifyFriendActivity extends TitleBarActivity implements View.OnCli
             JSONObject jsonObject = null;
             // The User is serialised to a JSON string and parsed back into a JSONObject for
             // ApiRequest. A JSONException propagates to onClick.
-            com.a.a.j gson = new com.a.a.j();
-            String json = gson.a(user, User.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = gson.toJson(user, User.class);
             jsonObject = new JSONObject(json);
 
             // 请求更新用户资料

@@ -15,10 +15,14 @@ class ModifyFriendSaveErrorListener implements Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError error) throws JSONException {
+	public void onErrorResponse(VolleyError error) {
 		activity.counter++;
 		if (activity.counter <= 3) {
-			activity.submitProfile("http://api.app-two.example/user/profile_update");
+			try {
+				activity.submitProfile("http://api.app-two.example/user/profile_update");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 		activity.progressHelper.dismiss();
 		ToastUtil.showToast("保存失败");

@@ -15,7 +15,7 @@ public class MyLoveThingActivity extends TrackedActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Activity results are handed straight to the fragment, and super is not called.
-        loveThingFragment.a(requestCode, resultCode, data);
+        loveThingFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class MyLoveThingActivity extends TrackedActivity {
         loveThingFragment = new MyLoveThingFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from", "图文定制");
-        loveThingFragment.g(bundle);
-        f().a().b(R.id.fragment_all, loveThingFragment).a();
+        loveThingFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_all, loveThingFragment).commit();
     }
 }

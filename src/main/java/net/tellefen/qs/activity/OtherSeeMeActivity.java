@@ -62,7 +62,7 @@ public class OtherSeeMeActivity extends TitleBarActivity implements View.OnClick
 	}
 
 	final void refreshData() {
-		refreshLayout.c();
+		refreshLayout.refreshComplete();
 		new Thread(new OtherSeeMeLoadRunnable(this)).start();
 	}
 

@@ -14,7 +14,7 @@ class OtherSeeMeUpdateRunnable implements Runnable {
 	public void run() {
 		owner.activity.adapter.setData(list);
 		owner.activity.adapter.notifyDataSetChanged();
-		owner.activity.activityHelper.refreshComplete();
-		owner.activity.pageHelper.loadComplete();
+		owner.activity.activityHelper.dismiss();
+		owner.activity.pageHelper.finishLoadingMore();
 	}
 }

@@ -3,7 +3,7 @@ package net.tellefen.qs.activity;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements ViewPager.e {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final PersonInfoActivity activity;
 
     PageChangeListener(PersonInfoActivity active) {
@@ -11,10 +11,10 @@ class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         Message message = Message.obtain();
         message.what = 11;
-        activity.new HandlerHelper().sendMessage(message);
+        activity.new MessageHandler().sendMessage(message);
 
         // Modulo wraps the position into the photo list, so page 7 with 5 images gives index 2. An
         // empty list throws.
@@ -22,12 +22,12 @@ class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

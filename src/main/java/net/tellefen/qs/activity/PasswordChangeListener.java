@@ -44,7 +44,7 @@ class PasswordChangeListener implements ResponseListener {
       activity.loadingDialog.dismiss();
       activity.oldPasswordView.setText("");
       activity.newPasswordView.setText("");
-      activity.prefsHelper.setUserToken("init_password");
+      activity.prefsHelper.remove2("init_password");
       AppPrefs.setCurrentUserPwd(newPassword);
       DateApplication.getCurrentUser().setPassword(newPassword);
       AccountUtils.updateAccount(DateApplication.getCurrentUser());

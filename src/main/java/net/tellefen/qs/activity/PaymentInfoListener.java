@@ -23,7 +23,7 @@ class PaymentInfoListener implements ResponseListener {
 
 	@Override
 	public void onFailure(String string, BaseResult baseResult) {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
 		ToastUtil.showToast("付费信息确认中，请稍候");
 	}
 

@@ -26,7 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import net.tellefen.qs.cviews.RoundImageView;
 import net.tellefen.qs.entityno.Image;
 import net.tellefen.qs.entityno.User;
 import net.tellefen.qs.helper.HeadMenuManager;
-import net.tellefen.qs.model.HeadMenu.MenuItem;
+import net.tellefen.qs.menu.HeaderMenuView.MenuItem;
 import net.tellefen.qs.http.ApiRequest;
 import net.tellefen.qs.http.RequestManager;
 import net.tellefen.qs.utils.CMethod;
@@ -64,7 +64,7 @@ public class PersonInfoActivity extends TrackedActivity {
 	private Context context;
 	private Button moreBtn;
 	private GridView hobbyGrid;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private String otherName;
 	private String nickName;
 	String provinceId;
@@ -175,7 +175,7 @@ public class PersonInfoActivity extends TrackedActivity {
 	// ////////////////////// 绑定一些点击事件 ///////////////////////
 
 	// ////////////////////// 绑定从网络获取的用户数据 ///////////////////////
-	private void bindUser(User user) {
+	void bindUser(User user) {
 		try {
 			ImageDisplayHelper.displayImage(user.getAvatar().img_url, avatarView, imageOptions);// 加载头像
 			nicknameText.setText(user.getNick_name());
@@ -217,7 +217,7 @@ public class PersonInfoActivity extends TrackedActivity {
 			jsonObject.put("other_name", otherName);
 			loadingHelper.show();
 			ApiRequest request = new ApiRequest(getApplicationContext(), url, jsonObject,
-					new OtherUserResponseListener(this), new OtherUserErrorListener(this));
+					new ReportResponseListener(this), new ReportErrorListener(this));
 			RequestManager.getInstance().addRequest(request, this);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -238,7 +238,7 @@ public class PersonInfoActivity extends TrackedActivity {
 		}
 	}
 
-	private void sendAction(String action, String url) { // 动作的加载
+	void sendAction(String action, String url) { // 动作的加载
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("action", action);
@@ -252,7 +252,7 @@ public class PersonInfoActivity extends TrackedActivity {
 		}
 	}
 
-	private void greetUser(String displayName) { // 关注
+	void greetUser(String displayName) { // 关注
 		loadingHelper.show();
 		CMethod.doCare(displayName, otherName, new FollowResponseListener(this, displayName),
 				new LoadDismissErrorListener(this), this);
@@ -279,13 +279,13 @@ public class PersonInfoActivity extends TrackedActivity {
 		setContentView(rootView);
 		context = this;
 
-		imageOptions = new c_2.a_2()
-				.b(R.mipmap.bg_n_error)
-				.c(R.mipmap.bg_n_error)
-				.a(R.mipmap.bg_n_error)
-				.a(true)
-				.b(true)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.mipmap.bg_n_error)
+				.showImageOnFail(R.mipmap.bg_n_error)
+				.showImageOnLoading(R.mipmap.bg_n_error)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 		/*****************以下为初始化数据**********************/
 		pageSize = 10;
 		pageIndex = 1;
@@ -399,8 +399,8 @@ public class PersonInfoActivity extends TrackedActivity {
 	 * counter back on the first page.
 	 */
 	final void loadPhotos() {
-		com.a.a.j gson = new com.a.a.j();
-		List<Image> orginImageList = (List<Image>) gson.a(currentUser.getImage(), new ImageListTypeToken(this).b());
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		List<Image> orginImageList = (List<Image>) gson.fromJson(currentUser.getImage(), new ImageListTypeToken2(this).getType());
 
 		if (imageList!=null && imageList.size()>0) {
 			imageList.clear();
@@ -736,8 +736,8 @@ public class PersonInfoActivity extends TrackedActivity {
 			titleTipsClose.setVisibility(View.VISIBLE);
 		}
 		
-		if (messageHelper.hasTips()) {
-			List<MenuItem> itemList = messageHelper.getTips();
+		if (messageHelper.isFlag()) {
+			List<MenuItem> itemList = messageHelper.getItems();
 			if (itemList != null) {
 				titleTipList.clear();
 				titleTipList.addAll(itemList);

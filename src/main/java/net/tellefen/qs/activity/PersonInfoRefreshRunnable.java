@@ -12,7 +12,7 @@ class PersonInfoRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.messageHelper.refresh(true);
+        task.activity.messageHelper.setFlag(true);
         task.activity.checkTitleTips();
     }
 }

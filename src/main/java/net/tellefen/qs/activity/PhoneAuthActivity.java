@@ -67,7 +67,7 @@ public class PhoneAuthActivity extends TitleBarActivity implements View.OnClickL
         }
     }
 
-    private void verifySmsCode(String str, String str2) {
+    void verifySmsCode(String str, String str2) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("auth_code", str);

@@ -22,6 +22,6 @@ class PhoneAuthCheckErrorListener implements Response.ErrorListener {
             activity.verifySmsCode(phone, "http://api.example/pay/check_sms");
         }
         ToastUtil.showToast("网络错误");
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ class PhoneAuthCheckListener implements ResponseListener {
             activity.verifySmsCode(phone, "http://api.example/pay/check_sms");
         }
         ToastUtil.showToast("网络错误");
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -41,7 +41,7 @@ class PhoneAuthCheckListener implements ResponseListener {
             activity.verifySmsCode(phone, "http://api.example/pay/check_sms");
         }
         ToastUtil.showToast(errorResult.getMessage());
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
 
     }
 
@@ -59,7 +59,7 @@ class PhoneAuthCheckListener implements ResponseListener {
             userDao.update(user);
         }
         activity.authedInfo.setText("手机号码：" + activity.mobile);
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         ToastUtil.showToast("认证成功！");
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -21,6 +21,6 @@ class PhoneAuthSendErrorListener implements Response.ErrorListener {
             activity.requestSmsCode(phone, "http://api.example/pay/send_sms");
         }
         ToastUtil.showToast("验证码下失败，稍后重试！");
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
     }
 }

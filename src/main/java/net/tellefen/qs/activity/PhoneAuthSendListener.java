@@ -25,7 +25,7 @@ class PhoneAuthSendListener implements ResponseListener {
             activity.requestSmsCode(phone, "http://api.example/pay/send_sms");
         }
         ToastUtil.showToast("验证码下失败，稍后重试！");
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -35,13 +35,13 @@ class PhoneAuthSendListener implements ResponseListener {
             activity.requestSmsCode(phone, "http://api.example/pay/send_sms");
         }
         ToastUtil.showToast(baseResult.getMessage());
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
 
     }
 
     @Override
     public void onSuccess(String s, String response) {
-        activity.loadingDialog.dismissLoading();
+        activity.loadingDialog.dismiss();
         activity.smsSent = true;
         Timer timerSendDone = new Timer();
         timerSendDone.schedule(new SendCooldownTask(this), 60 * 1000);

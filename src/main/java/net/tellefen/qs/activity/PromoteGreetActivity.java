@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class PromoteGreetActivity extends TitleBarActivity implements View.OnCli
     /**
      * 加载招呼用户
      */
-    private void loadFateList(String url) {
+    void loadFateList(String url) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("sex", DateApplication.getCurrentUser().getSex());
@@ -80,7 +80,6 @@ public class PromoteGreetActivity extends TitleBarActivity implements View.OnCli
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         initTitleViews();
     }
 
@@ -125,6 +124,7 @@ public class PromoteGreetActivity extends TitleBarActivity implements View.OnCli
     }
 
     class GreetAdapter extends BaseAdapter {
+        final PromoteGreetActivity activity = PromoteGreetActivity.this;
         private List<User> users = new ArrayList<>();
 
         class GreetViewHolder {
@@ -195,11 +195,11 @@ public class PromoteGreetActivity extends TitleBarActivity implements View.OnCli
             } else {
                 greetViewHolder = (PromoteGreetActivity.GreetAdapter.GreetViewHolder) view.getTag();
             }
-            c_2 imageOptions;
+            DisplayImageOptions imageOptions;
             if (DateApplication.getCurrentUser().getSex().equals("1")) {
-                imageOptions = new c_2.a_2().b(R.mipmap.my_space_vist_girl).c(R.mipmap.my_space_vist_girl).a(R.mipmap.my_space_vist_girl).a(true).b(true).a();
+                imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.mipmap.my_space_vist_girl).showImageOnFail(R.mipmap.my_space_vist_girl).showImageOnLoading(R.mipmap.my_space_vist_girl).cacheInMemory(true).cacheOnDisk(true).build();
             } else {
-                imageOptions = new c_2.a_2().b(R.mipmap.my_space_vist_man).c(R.mipmap.my_space_vist_man).a(R.mipmap.my_space_vist_man).a(true).b(true).a();
+                imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.mipmap.my_space_vist_man).showImageOnFail(R.mipmap.my_space_vist_man).showImageOnLoading(R.mipmap.my_space_vist_man).cacheInMemory(true).cacheOnDisk(true).build();
             }
             ImageDisplayHelper.displayImage(user.getAvatar().getImg_url(), greetViewHolder.avatarView,
                     imageOptions);

@@ -48,7 +48,7 @@ public class PromoteMsgActivity extends TitleBarActivity implements View.OnClick
     int replyFlag = 0;
     List<Message> messages;
     Relation relation;
-    private com.a.a.j gson;
+    private com.google.gson.Gson gson;
     private ListView listView;
     private Button findHerButton;
     private boolean hasUnreadMsg;
@@ -79,14 +79,14 @@ public class PromoteMsgActivity extends TitleBarActivity implements View.OnClick
      * @param message Message to send.
      * @param params Request json obj.
      */
-    private void sendMessage(Message message, JSONObject params) {
+    void sendMessage(Message message, JSONObject params) {
         String msg_id = message.msg_id;
         MessageUtils.resendMessageWithObject(message, params,
                 new MessageSendListener(this, msg_id, message),
                 new MessageSendErrorListener(this, message, msg_id), this);
     }
 
-    private void openChatIfVip(User user) {
+    void openChatIfVip(User user) {
         this.loadingDialog.dismiss();
         if (user.isVip() || user.isMonthly()) {
             Intent intent = new Intent();
@@ -195,7 +195,7 @@ public class PromoteMsgActivity extends TitleBarActivity implements View.OnClick
                     index2++;
                 } else {
                     try {
-                        this.receiveQ = this.gson.a(this.messageList.get(index2).content, Receive_Q.class);
+                        this.receiveQ = this.gson.fromJson(this.messageList.get(index2).content, Receive_Q.class);
                         this.receiveQ.setCmd_t(new JSONObject(this.messageList.get(index2).content).getJSONObject("cmd_t"));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -345,7 +345,7 @@ public class PromoteMsgActivity extends TitleBarActivity implements View.OnClick
      */
     private void registerCallback() {
         if (DateApplication.getHomeActivity() != null) {
-            DateApplication.getHomeActivity().setUnreadListener(new ReceiveCallback(this));
+            DateApplication.getHomeActivity().setUnreadListener(new PromoteMsgUnreadListener(this));
         }
     }
 
@@ -438,7 +438,7 @@ public class PromoteMsgActivity extends TitleBarActivity implements View.OnClick
         super.onCreate(bundle);
         setContentView(R.layout.activity_promote_msg);
         this.userName = DateApplication.getCurrentUser().getUser_name();
-        this.gson = new com.a.a.j();
+        this.gson = new com.google.gson.Gson();
         readIntentExtras();
         initTitleBar();
         initMessageHelper();

@@ -10,19 +10,19 @@ class RecordStateListener implements VoicePlayer.PlayCallback {
     }
 
 	@Override
-	public void onPlayStart() {
+	public void onStart() {
 
 	}
 
 	@Override
-	public void onPlayComplete() {
+	public void onComplete() {
         activity.playCheckBox.setOnCheckedChangeListener(null);
         activity.playCheckBox.setChecked(false);
         activity.playCheckBox.setOnCheckedChangeListener(activity);
 	}
 
 	@Override
-	public void onPlayStop() {
+	public void onDownloadFailed() {
 
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import net.tellefen.date.DateApplication;
 import net.tellefen.qs.entityno.User;
@@ -322,8 +322,8 @@ public class RedQuestionsActivity extends TitleBarActivity implements View.OnCli
 			utilsHelper.show();
             // The serialized user is turned into a JSONObject so that "completeness" can be added
             // as an extra key next to the User fields.
-            j gson = new j();
-            String requestString = gson.a(user, User.class);
+            Gson gson = new Gson();
+            String requestString = gson.toJson(user, User.class);
             final JSONObject jSONObject = new JSONObject(requestString);
             User mUser = DateApplication.getCurrentUser();
             // The profession is set on the current user before the score is computed, so the

@@ -3,7 +3,7 @@ package net.tellefen.qs.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import net.tellefen.date.ActivityStack;
 import net.tellefen.date.AppPrefs;
@@ -132,7 +132,7 @@ public class RegistFHeightActivity extends TitleBarActivity implements JsonResul
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        String json = new j().a(registModel);
+        String json = new Gson().toJson(registModel);
         AppPrefs.setRegistStepFemaleLocal(json);
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.tellefen.date.DateApplication;
-import net.tellefen.qs.cviews.RegistChooserMoreView;
+import net.tellefen.qs.cviews.RegistChooserView;
 import net.tellefen.qs.cviews.RegistStepFView;
 import net.tellefen.qs.entityno.RegistModel;
 import net.tellefen.date.AppPrefs;
@@ -62,7 +62,7 @@ public class RegistFHobbyActivity extends TitleBarActivity implements JsonResult
         registModel=(RegistModel) intent.getSerializableExtra("registModel");
         RegistStepFView rsfv_stepview=(RegistStepFView)findViewById(R.id.rsfv_stepview);
         rsfv_stepview.setStepIndex(registModel.getIndex());
-        RegistChooserMoreView rcv_chooser=(RegistChooserMoreView)findViewById(R.id.rcv_chooser);
+        RegistChooserView rcv_chooser=(RegistChooserView)findViewById(R.id.rcv_chooser);
         rcv_chooser.setChooser(this);
         final String sex = DateApplication.getCurrentUser().getSex();
         // Sex "1" picks the male file; any other value, including null, picks the female one.

@@ -27,8 +27,8 @@ public class RegistFProfessionActivity extends TitleBarActivity implements JsonR
 
     @Override
     public void onResult(JSONObject obj){
-    	// obj is not read here; only the index is set before moving on to the height page.
     	Intent intent;
+    	registModel.setProfessionId(obj.optString("id"));
     	intent=new Intent(this,  RegistFHeightActivity.class);
     	registModel.setIndex(3);
     	intent.putExtra("registModel", registModel);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.tellefen.date.DateApplication;
-import net.tellefen.qs.cviews.RegistChooserMoreView;
+import net.tellefen.qs.cviews.RegistChooserView;
 import net.tellefen.qs.cviews.RegistStepFView;
 import net.tellefen.qs.entityno.RegistModel;
 import net.tellefen.date.AppPrefs;
@@ -37,7 +37,7 @@ public class RegistFQualityActivity extends TitleBarActivity implements
      * Sends the model as the registration body. On JSONException nothing is sent and no listener
      * is called.
      */
-    private void submitRegistration(RegistModel model, String url) {
+    void submitRegistration(RegistModel model, String url) {
         String regModel=null;
         JSONObject registParams=null;
         try {
@@ -87,7 +87,7 @@ public class RegistFQualityActivity extends TitleBarActivity implements
 		// The step index comes from the model, which the hobby page set to 6.
 		rsfv_stepview.setStepIndex(registModel.getIndex());
 
-		RegistChooserMoreView rcv_chooser = (RegistChooserMoreView) findViewById(R.id.rcv_chooser);
+		RegistChooserView rcv_chooser = (RegistChooserView) findViewById(R.id.rcv_chooser);
 		rcv_chooser.setChooser(this);
 		final String sex = DateApplication.getCurrentUser().getSex();
 		String qualityStr = CMethod.getFromAssets(this,

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import net.tellefen.qs.cviews.RegistChooserView;
 import net.tellefen.qs.entityno.Image;
@@ -74,7 +74,7 @@ public class RegistMEducationActivity extends TitleBarActivity implements JsonRe
 		Image img = testUser.getAvatar();
 		// Without an avatar the image view keeps whatever the layout gives it.
 		if(img!=null){
-			c_2 imgOps = new c_2.a_2().b(R.mipmap.set_icons_01_).c(R.mipmap.set_icons_01_).a(R.mipmap.set_icons_01_).a(true).b(true).a();
+			DisplayImageOptions imgOps = new DisplayImageOptions.Builder().showImageForEmptyUri(R.mipmap.set_icons_01_).showImageOnFail(R.mipmap.set_icons_01_).showImageOnLoading(R.mipmap.set_icons_01_).cacheInMemory(true).cacheOnDisk(true).build();
 			ImageDisplayHelper.displayImage(img.img_url,avatar,imgOps);
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,13 +94,13 @@ public class RegistMHobbyActivity extends TitleBarActivity implements JsonResult
 		Image defaultAvatar = defaultUser.getAvatar();
 		// Without an avatar, the image view keeps its layout default.
 		if (defaultAvatar != null) {
-            c_2 imageOptions = new c_2.a_2()
-            .b(R.mipmap.set_icons_01_)
-            .c(R.mipmap.set_icons_01_)
-            .a(R.mipmap.set_icons_01_)
-            .a(true)
-            .b(true)
-            .a();
+            DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageForEmptyUri(R.mipmap.set_icons_01_)
+            .showImageOnFail(R.mipmap.set_icons_01_)
+            .showImageOnLoading(R.mipmap.set_icons_01_)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 			ImageDisplayHelper.displayImage(defaultAvatar.img_url, iv_avatar, imageOptions);
 		}
 	}

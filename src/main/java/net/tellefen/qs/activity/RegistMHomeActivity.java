@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -64,8 +64,8 @@ public class RegistMHomeActivity extends TitleBarActivity implements View.OnClic
 	 */
 	private void submitAnswer(RegistModel registModel,int hide){
 		try {
-			j gson = new j();
-			String json = gson.a(registModel);
+			Gson gson = new Gson();
+			String json = gson.toJson(registModel);
 			JSONObject jsonObject = null;
 			jsonObject = new JSONObject(json);
 
@@ -86,12 +86,12 @@ public class RegistMHomeActivity extends TitleBarActivity implements View.OnClic
             // Lists are stored on the user as serialized strings. Null or empty lists leave the
             // stored value alone.
             if(registModel.getCharacterList() != null && registModel.getCharacterList().size() > 0) {
-                String list = new j().a(registModel.getCharacterList());
+                String list = new Gson().toJson(registModel.getCharacterList());
                 Logger2.debugLog(list);
                 DateApplication.getCurrentUser().setCharacter_list(list);
             }
             if(registModel.getHobbyList() != null && registModel.getHobbyList().size() > 0) {
-                String list = new j().a(registModel.getHobbyList());
+                String list = new Gson().toJson(registModel.getHobbyList());
                 Logger2.debugLog(list);
                 DateApplication.getCurrentUser().setHobby_list(list);
             }
@@ -129,7 +129,7 @@ public class RegistMHomeActivity extends TitleBarActivity implements View.OnClic
 			// The list is reloaded from AppPrefs. onRegistAnswer writes the pruned list there
 			// first, so an answered question does not come back.
 			String answerString = AppPrefs.getQaMaleLocal();
-			questions = new j().a(answerString, new RegistMHomeAnswerListType(this).b());
+			questions = new Gson().fromJson(answerString, new RegistMHomeAnswerListType(this).getType());
 			// No questions left: send everything. Otherwise show another random question.
 			if (questions.size() <= 0  && rm != null ) {
                 submitAnswer(rm,1);
@@ -141,7 +141,7 @@ public class RegistMHomeActivity extends TitleBarActivity implements View.OnClic
 	private void showFragment(Fragment fragment) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		if (fragmentTransaction.isEmpty()) {
+		if (fragmentManager.findFragmentById(R.id.rl_container) == null) {
 			fragmentTransaction.add(R.id.rl_container, fragment);
 		} else {
 			fragmentTransaction.replace(R.id.rl_container, fragment);
@@ -225,7 +225,7 @@ public class RegistMHomeActivity extends TitleBarActivity implements View.OnClic
         for (int i = 0; i < questions.size(); i++) {
             if (id.equals(questions.get(i).getTag())){
                 questions.remove(i);
-                AppPrefs.setQaMaleLocal(new j().a(questions));
+                AppPrefs.setQaMaleLocal(new Gson().toJson(questions));
             }
         }
         // Always reached, so every answer either submits or shows the next question.
@@ -271,7 +271,7 @@ public class RegistMHomeActivity extends TitleBarActivity implements View.OnClic
 		
 		String answerString = AppPrefs.getQaMaleLocal();
 		// initTitleViews needs this list to be set before it runs.
-		questions = new j().a(answerString, new RegistMHomeQuestionListType(this).b());
+		questions = new Gson().fromJson(answerString, new RegistMHomeQuestionListType(this).getType());
 		initTitleViews();
 	}
 

@@ -2,11 +2,11 @@ package net.tellefen.qs.activity;
 
 import java.util.List;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import net.tellefen.qs.entityno.RegistQuestion;
 
-class RegistQuestionListToken extends a_2<List<RegistQuestion>> {
+class RegistQuestionListToken extends TypeToken<List<RegistQuestion>> {
 
 	 final HomeActivity homeActivity;
 

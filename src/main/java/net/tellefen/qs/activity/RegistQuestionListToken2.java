@@ -4,9 +4,9 @@ import java.util.List;
 
 import net.tellefen.qs.entityno.RegistQuestion;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-class RegistQuestionListToken2 extends a_2<List<RegistQuestion>> {
+class RegistQuestionListToken2 extends TypeToken<List<RegistQuestion>> {
 	final RegistSuccessListener owner;
 
 	RegistQuestionListToken2(RegistSuccessListener user) {

@@ -24,7 +24,7 @@ import net.tellefen.qs.cache.MainDbHelper;
 import net.tellefen.qs.config.AppInfo;
 import net.tellefen.qs.http.PushRegistrar;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 class RegistSuccessListener implements ResponseListener {
 	final LoginSplashActivity activity;
@@ -61,13 +61,13 @@ class RegistSuccessListener implements ResponseListener {
 
 		Logger2.debugLog("setToken_index_3");
 		AppPrefs.setUserToken(user.getToken());
-		activity.prefsHelper.put("init_password", user.getPassword());
-		activity.prefsHelper.put("is_new_regist", true);
-		activity.prefsHelper.put("current_user_is_pay", user.isPay());
+		activity.prefsHelper.putString2("init_password", user.getPassword());
+		activity.prefsHelper.putBoolean2("is_new_regist", true);
+		activity.prefsHelper.putBoolean2("current_user_is_pay", user.isPay());
 		activity.prefsHelper
-				.put("current_user_create_time", user.getCreate_time());
+				.putString2("current_user_create_time", user.getCreate_time());
 
-		DateApplication.setAccountDb(new MainDbHelper(user.getUser_name()));
+		DateApplication.setUserSession(new MainDbHelper(user.getUser_name()));
 
 		Logger2.debugLog("setUserInfo",
 				"index_1<---->current_user" + user.getUser_name());
@@ -81,7 +81,7 @@ class RegistSuccessListener implements ResponseListener {
 		dao.save(user);
 		AccountUtils.createAccount(user);
 
-		AppPrefs.setQaMaleLocal(new j().a(qaFemale));
+		AppPrefs.setQaMaleLocal(new Gson().toJson(qaFemale));
 		RegistModel model = new RegistModel();
 		model.setSex(activity.registerModel.getSex());
 		model.setAge(activity.registerModel.getAge());
@@ -91,9 +91,9 @@ class RegistSuccessListener implements ResponseListener {
 		ToastUtil.showToast("注册成功！");
 		if (activity.registerModel.getSex().equals("1")) {
 			String localModel = AppPrefs.getQaMaleLocal();
-			j gson = new j();
-			List<RegistQuestion> localQ = gson.a(localModel,
-					new RegistQuestionListToken2(this).b());
+			Gson gson = new Gson();
+			List<RegistQuestion> localQ = gson.fromJson(localModel,
+					new RegistQuestionListToken2(this).getType());
 			boolean local = localQ.size() > 0;
 			if (local) {
 				Intent intent = new Intent(activity, RegistMHomeActivity.class);
@@ -105,8 +105,8 @@ class RegistSuccessListener implements ResponseListener {
 				activity.startActivity(intentNo);
 			}
 		} else {
-			activity.prefsHelper.put("users_from_registe", new j()
-					.a(result.getFateList()));
+			activity.prefsHelper.putString2("users_from_registe", new Gson()
+					.toJson(result.getFateList()));
 			Intent intent = new Intent(activity, RegistFNicknameActivity.class);
 			model.setIndex(1);
 			intent.putExtra("registModel", model);

@@ -77,7 +77,7 @@ public class ReplySettingActivity extends TitleBarActivity implements
 				// auto-reply media path.
 				recorder.play(PayUrls.cdnBaseUrl
 						+ DateApplication.getCurrentUser()
-								.getAuto_reply_media(), new ReplySettingPlayListener(ReplySettingActivity.this));
+								.getAuto_reply_media(), new ReplySettingStateListener(ReplySettingActivity.this));
 			} else {
 				recorder.stopPlaying();
 			}
@@ -298,11 +298,11 @@ public class ReplySettingActivity extends TitleBarActivity implements
 
 	private void sendRecordedFile(final VoicePlayer.RecordResult recordResult) {
 
-		final File recordFile = new File(recordResult.path);
+		final File recordFile = new File(recordResult.filePath);
 
 		if (recordFile.exists()) {
 
-			uploadVoice(recordResult.path);
+			uploadVoice(recordResult.filePath);
 		}
 
 	}
@@ -400,9 +400,9 @@ public class ReplySettingActivity extends TitleBarActivity implements
 	private void initRecorder() {
 		recorder = new VoicePlayer(this);
 
-        recorder.setSeekListener(new ReplySettingSeekListener(ReplySettingActivity.this));
+        recorder.setProgressListener(new ReplySettingSeekListener(ReplySettingActivity.this));
 
-        recorder.setRecordListener(new ReplySettingRecordListener(ReplySettingActivity.this));
+        recorder.setLogListener(new ReplySettingRecordListener(ReplySettingActivity.this));
 	}
 
 	private void bindListeners() {

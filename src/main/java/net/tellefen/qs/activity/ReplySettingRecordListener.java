@@ -1,9 +1,9 @@
 package net.tellefen.qs.activity;
 
-import net.tellefen.qs.helper.MediaHelper;
+import net.tellefen.qs.helper.VoicePlayer;
 import net.tellefen.qs.utils.Logger2;
 
-class ReplySettingRecordListener implements MediaHelper.ChatResultCallback {
+class ReplySettingRecordListener implements VoicePlayer.ChatResultCallback {
 
     final ReplySettingActivity activity;
 

@@ -1,9 +1,9 @@
 package net.tellefen.qs.activity;
 
-import net.tellefen.qs.helper.MediaHelper;
+import net.tellefen.qs.helper.VoicePlayer;
 import net.tellefen.qs.utils.Logger2;
 
-class ReplySettingSeekListener implements MediaHelper.ChatIndexCallback {
+class ReplySettingSeekListener implements VoicePlayer.ChatIndexCallback {
 
 
     final ReplySettingActivity activity;
@@ -14,7 +14,7 @@ class ReplySettingSeekListener implements MediaHelper.ChatIndexCallback {
     }
 
     @Override
-    public void onTimeUpdate(int index) {
+    public void onIndexChanged(int index) {
         Logger2.debugLog("media_update", index + "");
         activity.recordCount = index;
         String time = "";

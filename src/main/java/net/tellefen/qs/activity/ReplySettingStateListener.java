@@ -1,8 +1,8 @@
 package net.tellefen.qs.activity;
 
-import net.tellefen.qs.helper.MediaHelper;
+import net.tellefen.qs.helper.VoicePlayer;
 
-class ReplySettingStateListener implements MediaHelper.PlayCallback {
+class ReplySettingStateListener implements VoicePlayer.PlayCallback {
 
     final ReplySettingActivity activity;
 
@@ -25,7 +25,7 @@ class ReplySettingStateListener implements MediaHelper.PlayCallback {
     }
 
     @Override
-    public void onStop() {
+    public void onDownloadFailed() {
 
     }
 }

@@ -26,15 +26,15 @@ class SendMessageCallback implements ResponseListener {
     @Override
     public void onError(String path, String error) {
         MessageUtils.updateMessageStatus(this.message.msg_id, "1", null);
-        ((MessageAdapter) this.activity.messageListView.getAdapter()).refreshMessages(this.activity.chatUser.getUser_name());
-        this.activity.notifySendResult(6);
+        ((MessageAdapter) this.activity.messageListView.getAdapter()).refreshMessages(this.activity.relation.getUser_name());
+        this.activity.updateRelationByMsg(6);
     }
 
     @Override
     public void onFailure(String path, BaseResult result) {
         MessageUtils.updateMessageStatus(this.message.msg_id, "1", null);
-        ((MessageAdapter) this.activity.messageListView.getAdapter()).refreshMessages(this.activity.chatUser.getUser_name());
-        this.activity.notifySendResult(7);
+        ((MessageAdapter) this.activity.messageListView.getAdapter()).refreshMessages(this.activity.relation.getUser_name());
+        this.activity.updateRelationByMsg(7);
     }
 
     @Override
@@ -54,8 +54,8 @@ class SendMessageCallback implements ResponseListener {
                     "2", this.content, onTime);
         }
         this.message.create_time = onTime + "";
-        ((MessageAdapter) this.activity.messageListView.getAdapter()).refreshMessages(this.activity.chatUser.getUser_name());
+        ((MessageAdapter) this.activity.messageListView.getAdapter()).refreshMessages(this.activity.relation.getUser_name());
 
-        this.activity.notifySendResult(8);
+        this.activity.updateRelationByMsg(8);
     }
 }

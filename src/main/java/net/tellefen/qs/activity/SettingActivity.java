@@ -54,7 +54,7 @@ public class SettingActivity extends net.tellefen.qs.activity.TitleBarActivity i
 		findViewById(R.id.rl_user_info).setOnClickListener(this);
 		findViewById(R.id.rl_sincerity).setOnClickListener(this);
 		findViewById(R.id.rl_about).setOnClickListener(this);
-		findViewById(R.id.rl_update).setOnClickListener(this);
+		findViewById(R.id.rl_match_maker).setOnClickListener(this);
 		findViewById(R.id.setting_change_user_button)
 				.setOnClickListener(this);
 

@@ -25,7 +25,7 @@ public class SettingLoverWomanActivity extends TitleBarActivity implements
 			startActivity(new Intent(this, ModifyConditionActivity.class));
 			break;
 		case R.id.setting_lover_woman_item_2:
-			startActivity(new Intent(this, SettingLoverWomanIntroductionActivity.class));
+			startActivity(new Intent(this, ModifyFriendActivity.class));
 			break;
 		case R.id.setting_lover_woman_item_3:
 			startActivity(new Intent(this, LookMatchMakerEffectActivity.class));

@@ -6,10 +6,10 @@ import java.util.List;
 
 import net.tellefen.qs.entityno.OtherSeeMe;
 import net.tellefen.qs.helper.HeadMenuManager;
-import net.tellefen.qs.menu.HeadMenu;
+import net.tellefen.qs.menu.HeaderMenuView;
 import net.tellefen.qs.utils.CMethod;
 
-class SettingPushListener implements HeadMenu.OnItemRemovedListener {
+class SettingPushListener implements HeaderMenuView.OnItemRemovedListener {
 
     final SettingActivity activity;
 
@@ -18,13 +18,13 @@ class SettingPushListener implements HeadMenu.OnItemRemovedListener {
     }
 
     @Override
-    public void onItemRemoved(HeadMenu.MenuItem item) {
+    public void onItemRemoved(HeaderMenuView.MenuItem item) {
         // MESSAGE items set result 1000 and finish; execution then continues to the same calls at
         // the end.
-        if (HeadMenu.ItemType.MESSAGE == item.type) {
+        if (HeaderMenuView.ItemType.MESSAGE == item.type) {
             activity.setResult(1000);
             activity.finish();
-        } else if (HeadMenu.ItemType.LOOK_ME == item.type) {
+        } else if (HeaderMenuView.ItemType.LOOK_ME == item.type) {
             // Only an extra that is neither empty nor zero is parsed as an OtherSeeMe JSON record.
             if (!CMethod.isEmptyOrZero(item.extra)) {
                 Gson gson = new Gson();
@@ -34,7 +34,7 @@ class SettingPushListener implements HeadMenu.OnItemRemovedListener {
                 // user_name. With no stored row, nothing is persisted.
                 if (otherSeeMe.isNew()) {
                     otherSeeMe.setIsNew("1");
-                    List<OtherSeeMe> otherSeeMeList = activity.otherSeeMeDao.queryByColumn("user_name", otherSeeMe.getUser_name());
+                    List<OtherSeeMe> otherSeeMeList = activity.otherSeeMeDao.queryByField("user_name", otherSeeMe.getUser_name());
                     OtherSeeMe tempSeeMeList = null;
                     if (otherSeeMeList != null && otherSeeMeList.size() > 0) {
                         tempSeeMeList = otherSeeMeList.get(0);
@@ -44,7 +44,7 @@ class SettingPushListener implements HeadMenu.OnItemRemovedListener {
                 }
             }
             HeadMenuManager.getInstance().removeItem(item);
-            activity.menuHelper.dismiss();
+            activity.menuHelper.hide();
         }
         // Every item type ends here with result 1000 and this screen closing.
         activity.setResult(1000);

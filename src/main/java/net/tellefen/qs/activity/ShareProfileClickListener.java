@@ -9,7 +9,7 @@ import net.tellefen.qs.utils.ProvinceUtil;
 
 /**
  * Builds shareable profile text from the intro and the looked-up labels, then sends it to
- * HandlerHelper.
+ * MessageHandler.
  */
 class ShareProfileClickListener implements View.OnClickListener {
     final PersonInfoActivity activity;
@@ -79,6 +79,6 @@ class ShareProfileClickListener implements View.OnClickListener {
         Message message = Message.obtain();
         message.what = 1;
         message.obj = sb.toString();
-        activity.new HandlerHelper().sendMessage(message);
+        activity.new MessageHandler().sendMessage(message);
     }
 }

@@ -166,8 +166,8 @@ public class SimplePrefercInfoActivity extends TitleBarActivity implements View.
 
 	private void saveProfile() {
 		try {
-			com.a.a.j gson = new com.a.a.j();
-			String str = gson.a(editUser, User.class);
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			String str = gson.toJson(editUser, User.class);
 			JSONObject jsonUser = new JSONObject(str);
 			User user = DateApplication.getCurrentUser();
 			if (!CMethod.isEmptyOrZero(editUser.getUser_height())) {
@@ -303,7 +303,7 @@ public class SimplePrefercInfoActivity extends TitleBarActivity implements View.
 		}
 	}
 
-	private void showMessage(final String msg) {
+	void showMessage(final String msg) {
 		runOnUiThread(new ToastRunnable2(this, msg));
 	}
 }

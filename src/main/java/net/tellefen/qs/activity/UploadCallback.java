@@ -9,7 +9,7 @@ import net.tellefen.qs.utils.Logger2;
  * Success passes the uploaded path to updateProfile, and a JSONException is only printed. Failure
  * hides the loading dialog.
  */
-class UploadCallback implements FileUploader.UploadCallbackND {
+class UploadCallback implements FileUploader.UploadCallback {
 
 	final IdentityUploadRunnable parent;
 
@@ -29,7 +29,7 @@ class UploadCallback implements FileUploader.UploadCallbackND {
 	@Override
 	public void onFailure(String message) {
 		Logger2.debugLog(message);
-		parent.activity.loadingDialog.stopLoading();
+		parent.activity.loadingDialog.dismiss();
 	}
 
 }

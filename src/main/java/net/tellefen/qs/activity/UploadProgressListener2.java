@@ -1,9 +1,9 @@
 package net.tellefen.qs.activity;
 
-import net.tellefen.qs.utils.AlbumUploader;
+import net.tellefen.qs.utils.FileUploader;
 import net.tellefen.qs.utils.Logger2;
 
-class UploadProgressListener2 implements AlbumUploader.ProgressListener {
+class UploadProgressListener2 implements FileUploader.ProgressListener {
     final ImageUploadRunnable2 outer;
 
     UploadProgressListener2(ImageUploadRunnable2 outer) {

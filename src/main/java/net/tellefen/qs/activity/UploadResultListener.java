@@ -1,11 +1,11 @@
 package net.tellefen.qs.activity;
 
-import net.tellefen.qs.utils.AlbumUploader;
+import net.tellefen.qs.utils.FileUploader;
 import net.tellefen.qs.utils.Logger2;
 
 import org.json.JSONException;
 
-class UploadResultListener implements AlbumUploader.UploadCallback {
+class UploadResultListener implements FileUploader.UploadCallback {
     final ImageUploadRunnable2 outer;
 
     UploadResultListener(ImageUploadRunnable2 outer) {
@@ -25,6 +25,6 @@ class UploadResultListener implements AlbumUploader.UploadCallback {
     public void onFailure(String s) {
         outer.activity.showUploadedImage("上传失败");
         Logger2.debugLog(s);
-        outer.activity.loadingDialog.dismissLoading();
+        outer.activity.loadingDialog.dismiss();
     }
 }

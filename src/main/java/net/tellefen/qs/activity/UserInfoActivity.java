@@ -17,7 +17,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
 	private TextView eggTriggerView;
 	private TextView eggArageView;
 	private TextView eggContentView;
-	private void showChannelInfo(View parentView) {
+	void showChannelInfo(View parentView) {
 		eggArageView = (TextView) parentView.findViewById(R.id.egg_arage);
 		eggArageView.setOnClickListener(new DialogDismissClickListener(this));
 		eggContentView = (TextView) parentView.findViewById(R.id.egg_content);

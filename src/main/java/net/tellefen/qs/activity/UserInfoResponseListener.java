@@ -27,10 +27,10 @@ class UserInfoResponseListener implements ResponseListener {
     @Override
     public void onSuccess(String requestTag, String result) {
         activity.loadingHelper.dismiss();
-        // currentUser is replaced before showPresets and loadPhotos run, so both run after the new
+        // currentUser is replaced before bindUser and loadPhotos run, so both run after the new
         // user is parsed.
         activity.currentUser = new User().parse(result);
-        activity.showPresets(activity.currentUser);
+        activity.bindUser(activity.currentUser);
         activity.loadPhotos();
     }
 }

@@ -40,11 +40,11 @@ class UserListResponseListener implements ResponseListener {
                  i < j.length();
                  i++) {
                 User user = new User().parse(j.get(i).toString());
-                activity.tempUsers.add(user);
+                activity.pendingUsers.add(user);
             }
 
-            activity.userList.addAll(activity.tempUsers);
-            activity.tempUsers.clear();
+            activity.userList.addAll(activity.pendingUsers);
+            activity.pendingUsers.clear();
             activity.pageIndex++;
             // Every successful page sets the page size to 5.
             activity.pageSize = 5;

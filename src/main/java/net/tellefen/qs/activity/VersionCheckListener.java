@@ -30,8 +30,8 @@ class VersionCheckListener implements ResponseListener {
    public void onSuccess(String tag, String content) {
       activity.loadingDialog.dismiss();
       if (!CMethod.isEmpty(content)) {
-         com.a.a.j gson = new com.a.a.j();
-         Version version = gson.a(content, Version.class);
+         com.google.gson.Gson gson = new com.google.gson.Gson();
+         Version version = gson.fromJson(content, Version.class);
          if (version.latest_versioncode > AppInfo.getInstance().getVersionCode()) {
             DialogUtils.showConfirmDialog(activity, "发现新版本", version.message, null, "忍了吧", "去看看", new VersionUpdateClickListener(this, version));
          } else {

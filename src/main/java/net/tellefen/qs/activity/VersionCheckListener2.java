@@ -34,8 +34,8 @@ class VersionCheckListener2 implements ResponseListener {
         activity.loadingHelper.dismiss();
         // An empty reply is ignored with no toast and no dialog.
         if (!CMethod.isEmpty(response)) {
-            com.a.a.j gson = new com.a.a.j();
-            Version result = gson.a(response, Version.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Version result = gson.fromJson(response, Version.class);
             // Only a strictly higher version code offers the update. An equal code counts as up to
             // date, so 12 against 12 shows the toast.
             if (result.latest_versioncode > AppInfo.getInstance()

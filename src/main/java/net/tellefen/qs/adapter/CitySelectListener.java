@@ -16,7 +16,7 @@ class CitySelectListener implements KvsListener {
     @Override
     public void choiced(String key, String value) {
         this.settings.adapter.option1Code = key;
-        this.settings.holder.textView.setText(value);
+        this.settings.holder.content.setText(value);
         this.settings.adapter.modified = true;
     }
 }

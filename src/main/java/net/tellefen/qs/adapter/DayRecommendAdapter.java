@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,12 +53,12 @@ public class DayRecommendAdapter extends BaseAdapter implements View.OnClickList
         characterNames = CMethod.getCharacterMap(activity,!"1".equals(DateApplication.getCurrentUser().getSex()));
         baseArea = AreaLoader.loadArea(activity);
         imageOptions = new DisplayImageOptions.Builder()
-                .b(R.mipmap.set_icons_01_)
-                .c(R.mipmap.set_icons_01_)
-                .a(R.mipmap.set_icons_01_)
-                .a(true)
-                .b(true)
-                .a();
+                .showImageForEmptyUri(R.mipmap.set_icons_01_)
+                .showImageOnFail(R.mipmap.set_icons_01_)
+                .showImageOnLoading(R.mipmap.set_icons_01_)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
     }
 
     static class DayRecommendViewHolder {

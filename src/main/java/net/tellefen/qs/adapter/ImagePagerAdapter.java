@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -33,12 +33,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 		this.activity = activity;
 		this.images = images;
 		imageOptions = new DisplayImageOptions.Builder()
-		.b(R.mipmap.set_icons_01_)
-		.c(R.mipmap.set_icons_01_)
-		.a(R.mipmap.set_icons_01_)
-		.a(true)
-		.b(true)
-		.a();
+		.showImageForEmptyUri(R.mipmap.set_icons_01_)
+		.showImageOnFail(R.mipmap.set_icons_01_)
+		.showImageOnLoading(R.mipmap.set_icons_01_)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 		
 		this.localImages = localImages;
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +43,12 @@ public class InterestUserAdapter extends RecyclerView.Adapter implements
         this.activity = activity;
         this.interestUsers = interestUsers;
         imageOptions = new DisplayImageOptions.Builder()
-                .b(R.mipmap.set_icons_01_)
-                .c(R.mipmap.set_icons_01_)
-                .a(R.mipmap.set_icons_01_)
-                .a(true)
-                .b(true)
-                .a();
+                .showImageForEmptyUri(R.mipmap.set_icons_01_)
+                .showImageOnFail(R.mipmap.set_icons_01_)
+                .showImageOnLoading(R.mipmap.set_icons_01_)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
     }
 
     @Override

@@ -15,7 +15,7 @@ import net.tellefen.qs.listener.OnCountListener;
 import net.tellefen.qs.listener.OnFinishListener;
 import net.tellefen.tcdsy.R;
 
-public class LetterPagerAdapter extends android.support.v4.app.ag {
+public class LetterPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     protected final int[] tabColors = new int[]{R.color.white, R.color.white, R.color.white, R.color.white};
     /**
@@ -25,7 +25,7 @@ public class LetterPagerAdapter extends android.support.v4.app.ag {
     protected String[] titles = {"通知,0","私信,0","最近联系"};
     private android.support.v4.app.Fragment fragmentManager;
     /**
-     * One slot per title, filled in instantiateItem. getFragment returns null for a page not yet
+     * One slot per title, filled in instantiateItem. getMessageFragment returns null for a page not yet
      * instantiated.
      */
     private BaseMessageFragment[] fragments;
@@ -139,7 +139,7 @@ public class LetterPagerAdapter extends android.support.v4.app.ag {
     }
 
 
-    public BaseMessageFragment getFragment(int position) {
+    public BaseMessageFragment getMessageFragment(int position) {
         return fragments[position];
     }
     public void setNoticeFinishListener(OnFinishListener noticeFinishListener) {

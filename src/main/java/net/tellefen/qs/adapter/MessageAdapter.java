@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -47,10 +47,10 @@ public class MessageAdapter extends BaseAdapter {
      * One builder is shared by every avatar bind, and each bind sets its placeholder resources
      * again before building.
      */
-    private c_2.a_2 imageOptions;
+    private DisplayImageOptions.Builder imageOptions;
     ChatCallBack  callBack;
 
-    private com.a.a.j         gson;
+    private com.google.gson.Gson         gson;
     VoicePlayer voicePlayer;
 
     /**
@@ -59,7 +59,7 @@ public class MessageAdapter extends BaseAdapter {
      */
     private Receive_Q receiveQuestion;
 
-    public MessageAdapter(Context context, Relation relation, com.a.a.j gson, VoicePlayer voicePlayer, ChatCallBack callBack) {
+    public MessageAdapter(Context context, Relation relation, com.google.gson.Gson gson, VoicePlayer voicePlayer, ChatCallBack callBack) {
         this.context = context;
 
         inflater = LayoutInflater.from(context);
@@ -67,7 +67,7 @@ public class MessageAdapter extends BaseAdapter {
         this.callBack=callBack;
         this.relation=relation;
         this.voicePlayer=voicePlayer;
-        imageOptions = new c_2.a_2();
+        imageOptions = new DisplayImageOptions.Builder();
 
     }
 
@@ -223,7 +223,7 @@ public class MessageAdapter extends BaseAdapter {
             // which changes how the next refreshMessages loads.
             if (message.getMessage_type() == 4) {
                 try {
-                    receiveQuestion = gson.a(message.content, Receive_Q.class);
+                    receiveQuestion = gson.fromJson(message.content, Receive_Q.class);
                     content = receiveQuestion.getQ();
                 } catch (Exception e) {
                     content = message.content;
@@ -278,7 +278,7 @@ public class MessageAdapter extends BaseAdapter {
             for(int i=0;i<datas.size();i++){
                 if(datas.get(i).getMessage_type()==4){
                     try{
-                        receiveQuestion = gson.a(datas.get(i).content, Receive_Q.class);
+                        receiveQuestion = gson.fromJson(datas.get(i).content, Receive_Q.class);
                         if(receiveQuestion!=null&&receiveQuestion.getQ()!=null){
                             datas.get(i).content=receiveQuestion.getQ();
                         }else{
@@ -300,6 +300,13 @@ public class MessageAdapter extends BaseAdapter {
             conversation.setMsgCount(0);
         }
         this.notifyDataSetChanged();
+    }
+
+    /**
+     * Forgets the parsed question, so the next refreshMessages parses the messages afresh.
+     */
+    public void reset() {
+        receiveQuestion = null;
     }
 
     /**
@@ -405,10 +412,10 @@ public class MessageAdapter extends BaseAdapter {
         if (message.from_user.equals(user.getUser_name())) {//单单可能是用户自己的头像处理
             if (user.getAvatar() != null && !CMethod.isEmpty(user.getAvatar().img_url)) {
                 if (user.getSex().equals("1")) {
-                    c_2 imageOption = imageOptions.b(R.mipmap.my_space_vist_man).c(R.mipmap.my_space_vist_man).a(R.mipmap.my_space_vist_man).a(true).b(true).a();
+                    DisplayImageOptions imageOption = imageOptions.showImageForEmptyUri(R.mipmap.my_space_vist_man).showImageOnFail(R.mipmap.my_space_vist_man).showImageOnLoading(R.mipmap.my_space_vist_man).cacheInMemory(true).cacheOnDisk(true).build();
                     ImageDisplayHelper.displayImage(user.getAvatar().img_url, holder.headView, imageOption);
                 } else {
-                    c_2 imageOption = imageOptions.b(R.mipmap.my_space_vist_girl).c(R.mipmap.my_space_vist_girl).a(R.mipmap.my_space_vist_girl).a(true).b(true).a();
+                    DisplayImageOptions imageOption = imageOptions.showImageForEmptyUri(R.mipmap.my_space_vist_girl).showImageOnFail(R.mipmap.my_space_vist_girl).showImageOnLoading(R.mipmap.my_space_vist_girl).cacheInMemory(true).cacheOnDisk(true).build();
                     ImageDisplayHelper.displayImage(user.getAvatar().img_url, holder.headView, imageOption);
                 }
             } else {
@@ -428,10 +435,10 @@ public class MessageAdapter extends BaseAdapter {
             // sex resource.
             if (relation.getAvatar() != null && !CMethod.isEmpty(relation.getAvatar().img_url)){
                 if (user.getSex().equals("1")) {
-                    c_2 imageOption = imageOptions.b(R.mipmap.my_space_vist_man).c(R.mipmap.my_space_vist_man).a(R.mipmap.my_space_vist_man).a(true).b(true).a();
+                    DisplayImageOptions imageOption = imageOptions.showImageForEmptyUri(R.mipmap.my_space_vist_man).showImageOnFail(R.mipmap.my_space_vist_man).showImageOnLoading(R.mipmap.my_space_vist_man).cacheInMemory(true).cacheOnDisk(true).build();
                     ImageDisplayHelper.displayImage(relation.getAvatar().img_url, holder.headView, imageOption);
                 } else {
-                    c_2 imageOption = imageOptions.b(R.mipmap.my_space_vist_girl).c(R.mipmap.my_space_vist_girl).a(R.mipmap.my_space_vist_girl).a(true).b(true).a();
+                    DisplayImageOptions imageOption = imageOptions.showImageForEmptyUri(R.mipmap.my_space_vist_girl).showImageOnFail(R.mipmap.my_space_vist_girl).showImageOnLoading(R.mipmap.my_space_vist_girl).cacheInMemory(true).cacheOnDisk(true).build();
                     ImageDisplayHelper.displayImage(relation.getAvatar().img_url, holder.headView, imageOption);
                 }
             }else {

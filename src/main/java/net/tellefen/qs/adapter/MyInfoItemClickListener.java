@@ -5,7 +5,7 @@ import android.view.View;
 import net.tellefen.date.DateApplication;
 import net.tellefen.qs.config.AppInfo;
 import net.tellefen.qs.utils.DialogUtils;
-import net.tellefen.qs.utils.LogUtil;
+import net.tellefen.qs.utils.Logger2;
 
 /**
  * Opens the editor for a tapped row. Case numbers must match the label indexes in MyInfoAdapter.
@@ -34,7 +34,7 @@ class MyInfoItemClickListener implements View.OnClickListener {
                     DialogUtils.showSingleStringDialog(this.adapter.context, new BirthdayChoiceListener(this));
                     break;
                 case 4:
-                    LogUtil.debugLog(DateApplication.getCurrentUser().getProvince_id() + "---" + AppInfo.getInstance().getCity());
+                    Logger2.debugLog(DateApplication.getCurrentUser().getProvince_id() + "---" + AppInfo.getInstance().getCity());
                     DialogUtils.showCityPicker(this.adapter.context, new AreaChoiceListener(this));
                     break;
                 case 5:

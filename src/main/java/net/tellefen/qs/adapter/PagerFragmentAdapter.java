@@ -1,36 +1,36 @@
 package net.tellefen.qs.adapter;
 
-import android.support.v4.app.ad;
-import android.support.v4.app.m;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Serves fragments from the given list. The list is kept by reference, so later changes to it show
- * through a(int) and b().
+ * through getItem(int) and getCount().
  */
-public class PagerFragmentAdapter extends ad {
+public class PagerFragmentAdapter extends FragmentPagerAdapter {
 
-    private ArrayList<m> fragments;
+    private ArrayList<Fragment> fragments;
 
-    public PagerFragmentAdapter(u fm, ArrayList<m> fragments) {
+    public PagerFragmentAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public m a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 /**
  * Both callbacks hide this page's spinner; only the second may also show a toast.
  */
-class PhotoLoadListener extends com.d.a.b.f.c {
+class PhotoLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final PhotoPagerAdapter adapter;
     final ProgressBar loadingBar;
 
@@ -18,14 +18,14 @@ class PhotoLoadListener extends com.d.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        super.onLoadingComplete(imageUri, view, loadedImage);
         loadingBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         loadingBar.setVisibility(View.GONE);
         // No toast without a context, or when the adapter's currentUrl starts with "file".
         if (adapter.context != null && !adapter.currentUrl.startsWith("file")) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class RecentContactAdapter extends BaseAdapter {
 
     private ArrayList<Relation> relations;
     private Activity activity;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private boolean isFemale;
 
 
@@ -39,11 +39,11 @@ public class RecentContactAdapter extends BaseAdapter {
         isFemale = DateApplication.getCurrentUser().getSex().equals("1");
 
         // All three int arguments are the same sex-dependent drawable.
-        displayOptions = new c_2.a_2()
-                .b((isFemale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man)
-                ).c((isFemale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man)
-        ).a((!isFemale ? R.mipmap.my_space_vist_man :R.mipmap.my_space_vist_girl
-        )).a(true).b(true).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri((isFemale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man)
+                ).showImageOnFail((isFemale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man)
+        ).showImageOnLoading((!isFemale ? R.mipmap.my_space_vist_man :R.mipmap.my_space_vist_girl
+        )).cacheInMemory(true).cacheOnDisk(true).build();
 
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.d.a.b.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,12 +26,12 @@ public class RecommendGridAdapter extends BaseAdapter {
     public RecommendGridAdapter(Activity activity) {
         this.activity = activity;
         imageOptions = new DisplayImageOptions.Builder()
-                .b(R.mipmap.set_icons_01_)
-                .c(R.mipmap.set_icons_01_)
-                .a(R.mipmap.set_icons_01_)
-                .a(true)
-                .b(true)
-                .a();
+                .showImageForEmptyUri(R.mipmap.set_icons_01_)
+                .showImageOnFail(R.mipmap.set_icons_01_)
+                .showImageOnLoading(R.mipmap.set_icons_01_)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
     }
 
     /**

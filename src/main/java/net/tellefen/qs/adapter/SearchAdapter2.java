@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -30,14 +30,14 @@ import net.tellefen.tcdsy.R;
 public class SearchAdapter2 extends BaseAdapter {
     List<OtherSeeMe> users;
     Context context;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public SearchAdapter2(Context context, List<OtherSeeMe> users) {
         this.context = context;
         this.users = users;
 
         // Built once and shared by every row's image load, instead of being rebuilt per bind.
-        imageOptions = new c_2.a_2().b(R.mipmap.set_icons_01_).c(R.mipmap.set_icons_01_).a(R.mipmap.set_icons_01_).a(true).b(true).a();
+        imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.mipmap.set_icons_01_).showImageOnFail(R.mipmap.set_icons_01_).showImageOnLoading(R.mipmap.set_icons_01_).cacheInMemory(true).cacheOnDisk(true).build();
 
     }
 
@@ -110,13 +110,13 @@ public class SearchAdapter2 extends BaseAdapter {
         if (CMethod.isEmpty(item.getHobby_list())) {
             searchViewHolder.hobby.setVisibility(View.INVISIBLE);
         } else {
-            searchViewHolder.hobby.setVisibility(View.GONE);
+            searchViewHolder.hobby.setVisibility(View.VISIBLE);
             searchViewHolder.hobby.setText(item.getHobby_list());
         }
         if (CMethod.isEmpty(item.getCharacter_list())) {
             searchViewHolder.character.setVisibility(View.INVISIBLE);
         } else {
-            searchViewHolder.character.setVisibility(View.GONE);
+            searchViewHolder.character.setVisibility(View.VISIBLE);
             searchViewHolder.character.setText(item.getCharacter_list());
         }
         searchViewHolder.income.setText(item.getSalary_id());

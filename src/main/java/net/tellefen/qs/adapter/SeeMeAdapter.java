@@ -176,6 +176,8 @@ public class SeeMeAdapter extends BaseAdapter implements View.OnClickListener {
         if (!CMethod.isEmptyOrZero(otherSeeMe.getIs_vip())
                 && otherSeeMe.getIs_vip().equals("2")) {
             holder.vip.setVisibility(View.VISIBLE);
+        } else {
+            holder.vip.setVisibility(View.INVISIBLE);
         }
 
 

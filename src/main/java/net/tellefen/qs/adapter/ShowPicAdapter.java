@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import net.tellefen.tcdsy.R;
 public class ShowPicAdapter extends BaseAdapter {
     Context context;
     ArrayList<Image> images;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public ShowPicAdapter(Context context, ArrayList<Image> list) {
         super();
@@ -28,11 +28,11 @@ public class ShowPicAdapter extends BaseAdapter {
         this.images = list;
         // Built once and shared by every row. The same placeholder mipmap is passed to all three
         // resource calls.
-        imageOptions = new c_2.a_2()
-                .b(R.mipmap.check_album_g)
-                .c(R.mipmap.check_album_g)
-                .a(R.mipmap.check_album_g)
-                .a(true).b(true).a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.mipmap.check_album_g)
+                .showImageOnFail(R.mipmap.check_album_g)
+                .showImageOnLoading(R.mipmap.check_album_g)
+                .cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     @Override

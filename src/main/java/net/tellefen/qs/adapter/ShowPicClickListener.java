@@ -3,7 +3,10 @@ package net.tellefen.qs.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import net.tellefen.qs.activity.Activity_ShowPic;
+import net.tellefen.qs.entityno.Image;
 
 class ShowPicClickListener implements View.OnClickListener {
 
@@ -20,9 +23,10 @@ class ShowPicClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context,
                 Activity_ShowPic.class);
         intent.putExtra("position", position);
-        // The whole list travels as a Serializable extra together with the tapped index, so every
-        // Image in it must be serializable.
-        intent.putExtra("list", adapter.images);
+        // The image URLs travel as a list extra together with the tapped index.
+        ArrayList<String> urls = new ArrayList<String>();
+        for (Image image : adapter.images) urls.add(image.img_url);
+        intent.putExtra("list", urls);
         adapter.context.startActivity(intent);
     }
 }

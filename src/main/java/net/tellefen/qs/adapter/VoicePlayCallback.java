@@ -38,7 +38,7 @@ class VoicePlayCallback implements VoicePlayer.PlayCallback {
     }
 
     @Override
-    public void onStop() {
+    public void onComplete() {
         // Nothing happens when no animation is recorded, e.g. voiceIcon was null at start or
         // another stop already cleared it.
         if (owner.adapter.playingAnimation != null) {
@@ -54,7 +54,7 @@ class VoicePlayCallback implements VoicePlayer.PlayCallback {
     }
 
     @Override
-    public void onError() {
+    public void onDownloadFailed() {
         // The unread dot comes back so a failed play still counts as unheard.
         ToastUtil.showToast("播放失败");
         if (owner.holder != null) {

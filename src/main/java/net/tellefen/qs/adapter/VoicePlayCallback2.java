@@ -21,7 +21,7 @@ class VoicePlayCallback2 implements VoicePlayer.PlayCallback {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onStart() {
         voiceItem.holder.loadingView.setVisibility(View.GONE);
         if (null != voiceItem.holder.voiceImage) {
             if (voiceItem.message.getDrict()) {
@@ -48,7 +48,7 @@ class VoicePlayCallback2 implements VoicePlayer.PlayCallback {
     }
 
     @Override
-    public void onPlayStop() {
+    public void onComplete() {
         // This is null when start found no voiceImage or a stop already ran, so a repeated stop
         // does nothing.
         if (voiceItem.owner.voiceAnimation != null) {
@@ -64,7 +64,7 @@ class VoicePlayCallback2 implements VoicePlayer.PlayCallback {
     }
 
     @Override
-    public void onPlayError() {
+    public void onDownloadFailed() {
         ToastUtil.showToast("播放失败");
         voiceItem.holder.loadingView.setVisibility(View.GONE);
         voiceItem.holder.failView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import net.tellefen.qs.entityno.Province;
 import net.tellefen.qs.listener.AreaListener;
 import net.tellefen.tcdsy.R;
 
-public class AreaPickerDialog extends Dialog implements View.OnClickListener, PickerView.onSelectListener {
+public class AreaPickerDialog extends Dialog implements View.OnClickListener, PickerView.OnSelectListener {
     private PickerView provincePicker;
     private PickerView cityPicker;
     private PickerView areaPicker;

@@ -106,16 +106,16 @@ public class AreaPickerDialog2 extends Dialog implements View.OnClickListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.num_up_province:
-                provincePicker.moveUp();
+                provincePicker.scrollUp();
                 break;
             case R.id.num_down_province:
-                provincePicker.moveDown();
+                provincePicker.scrollDown();
                 break;
             case R.id.num_up_city:
-                cityPicker.moveUp();
+                cityPicker.scrollUp();
                 break;
             case R.id.num_down_city:
-                cityPicker.moveDown();
+                cityPicker.scrollDown();
                 break;
             case R.id.btn_ok:
                 confirmSelection();

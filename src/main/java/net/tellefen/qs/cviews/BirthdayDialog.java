@@ -57,24 +57,24 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.num_down_year:
-                yearPicker.a();
+                yearPicker.scrollDown();
                 break;
             case R.id.num_up_year:
-                yearPicker.b();
+                yearPicker.scrollUp();
                 break;
 
             case R.id.num_down_month:
-                monthPicker.a();
+                monthPicker.scrollDown();
                 break;
             case R.id.num_up_month:
-                monthPicker.b();
+                monthPicker.scrollUp();
                 break;
 
             case R.id.num_down_day:
-                dayPicker.a();
+                dayPicker.scrollDown();
                 break;
             case R.id.num_up_day:
-                dayPicker.b();
+                dayPicker.scrollUp();
                 break;
 
             case R.id.btn_ok:

@@ -10,7 +10,7 @@ public abstract class MotionAnimator {
     protected float velocity;
     protected float position;
     protected long startTime;
-    protected float lastTime;
+    protected long lastTime;
     protected final Handler handler = new TickHandler();
 
     protected abstract void onUpdate();

@@ -42,6 +42,7 @@ public class NickNameDialog extends Dialog implements View.OnClickListener {
         input = (EditText) findViewById(R.id.et_input_dialog_content);
         sizeIndicator = (TextView)findViewById(R.id.size);
         findViewById(R.id.btn_ok).setOnClickListener(this);
+        findViewById(R.id.btn_cancel).setOnClickListener(this);
         input.setFilters(new InputFilter[]{new LengthLimitFilter(this)});
     }
 

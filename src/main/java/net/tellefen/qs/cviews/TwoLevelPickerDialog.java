@@ -13,7 +13,7 @@ import java.util.List;
 
 import net.tellefen.date.DateApplication;
 import net.tellefen.qs.utils.CMethod;
-import net.tellefen.qs.utils.LogUtil;
+import net.tellefen.qs.utils.Logger2;
 import net.tellefen.tcdsy.R;
 
 /**
@@ -99,16 +99,16 @@ public class TwoLevelPickerDialog extends Dialog implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.num_up_province:
-                provincePicker.moveUp();
+                provincePicker.scrollUp();
                 break;
             case R.id.num_down_province:
-                provincePicker.moveDown();
+                provincePicker.scrollDown();
                 break;
             case R.id.num_up_city:
-                cityPicker.moveUp();
+                cityPicker.scrollUp();
                 break;
             case R.id.num_down_city:
-                cityPicker.moveDown();
+                cityPicker.scrollDown();
                 break;
             case R.id.btn_ok:
                 confirmSelection();
@@ -137,7 +137,7 @@ public class TwoLevelPickerDialog extends Dialog implements View.OnClickListener
         findViewById(R.id.num_down_city).setOnClickListener(this);
         findViewById(R.id.btn_ok).setOnClickListener(this);
 
-        LogUtil.debugLog("--->>" + DateApplication.getCurrentUser().getTa_age_max() + "<------->"
+        Logger2.debugLog("--->>" + DateApplication.getCurrentUser().getTa_age_max() + "<------->"
                 + CMethod.isEmpty(DateApplication.getCurrentUser().getTa_age_max()) + "<----->"
                 + DateApplication.getCurrentUser().getTa_height_max() + "<---------------->"
                 + CMethod.isEmpty(DateApplication.getCurrentUser().getTa_height_max()) + "<------>"

@@ -1,6 +1,6 @@
 package net.tellefen.qs.entityno;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.List;
@@ -134,6 +134,6 @@ public class RegistModel implements Serializable {
     }
 
     public String toJSON() {
-        return new j().a(this);
+        return new Gson().toJson(this);
     }
 }

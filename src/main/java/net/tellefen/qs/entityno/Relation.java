@@ -2,7 +2,7 @@ package net.tellefen.qs.entityno;
 
 import android.text.TextUtils;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -214,8 +214,8 @@ public class Relation implements Serializable {
         if (!TextUtils.isEmpty(avatar) && avatar.contains("http")) {
             try {
 
-                j gson = new j();
-                Image image = gson.a(avatar, Image.class);
+                Gson gson = new Gson();
+                Image image = gson.fromJson(avatar, Image.class);
                 return image;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -2,7 +2,7 @@ package net.tellefen.qs.entityno;
 
 import android.text.TextUtils;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -645,8 +645,8 @@ public class User implements Serializable {
 		// contains "http". Any other value, including null, yields null. setAvatar takes the raw
 		// text, so get and set do not round-trip the same type.
 		if (!TextUtils.isEmpty(avatar) && avatar.contains("http")) {
-			j gson = new j();
-			return gson.a(avatar, Image.class);
+			Gson gson = new Gson();
+			return gson.fromJson(avatar, Image.class);
 		}
 		return null;
 	}

@@ -12,9 +12,9 @@ class AboutMeAddFriendClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-	     Intent intent = new Intent(activity.j(), AboutAddFriendActivity.class);
+	     Intent intent = new Intent(activity.getActivity(), AboutAddFriendActivity.class);
 	     // Opens the add-friend screen as a plain activity, and no result is expected back.
-	     activity.j().startActivity(intent);
+	     activity.getActivity().startActivity(intent);
 	}
 
 }

@@ -12,10 +12,10 @@ class AboutMeAuthClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-        Intent intent = new Intent(activity.j(), IntegrityAuthActivity.class);
+        Intent intent = new Intent(activity.getActivity(), IntegrityAuthActivity.class);
         // The result comes back with request code 0x1f8 (504), so any result handler must compare
         // against that value.
-        activity.j().startActivityForResult(intent, 0x1f8);		
+        activity.getActivity().startActivityForResult(intent, 0x1f8);		
 	}
 
 }

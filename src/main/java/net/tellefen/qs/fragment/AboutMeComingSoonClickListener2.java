@@ -11,7 +11,7 @@ class AboutMeComingSoonClickListener2 implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// Shows a short "coming soon" toast on every click and takes no other action.
-		Toast.makeText(activity.j(), "新功能正在完善中,敬请期待!", Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity.getActivity(), "新功能正在完善中,敬请期待!", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -15,6 +15,6 @@ class AboutMeFeatureToastListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        Toast.makeText(activity.j(), (CharSequence) "新功能正在完善中,敬请期待!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getActivity(), (CharSequence) "新功能正在完善中,敬请期待!", Toast.LENGTH_SHORT).show();
     }
 }

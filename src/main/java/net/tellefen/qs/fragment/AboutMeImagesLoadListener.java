@@ -31,8 +31,8 @@ class AboutMeImagesLoadListener implements ResponseListener{
 				// Saved before parsing, so the raw JSON is kept even when the list turns out
 				// empty.
 				NewAboutMeActivity.saveImagesJson(activity, imagesJson);
-				com.a.a.j gson = new com.a.a.j();
-				ArrayList<Image> images = (ArrayList<Image>) gson.a(imagesJson, new ImageListTypeToken2(this).b());
+				com.google.gson.Gson gson = new com.google.gson.Gson();
+				ArrayList<Image> images = (ArrayList<Image>) gson.fromJson(imagesJson, new ImageListTypeToken2(this).getType());
 				if(images != null && images.size() > 0) {
 					activity.noPicText.setVisibility(View.GONE);
 					activity.albumGridView.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class AboutMeOpenLookListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Intent intent = new Intent(activity.j(), AboutMyLookActivity.class);
-        activity.j().startActivity(intent);
+        final Intent intent = new Intent(activity.getActivity(), AboutMyLookActivity.class);
+        activity.getActivity().startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ class AboutMeOpenMyInfoListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        final Intent intent = new Intent(activity.j(), NewMyInfoActivity.class);
-        activity.j().startActivityForResult(intent, 509);
+        final Intent intent = new Intent(activity.getActivity(), NewMyInfoActivity.class);
+        activity.getActivity().startActivityForResult(intent, 509);
     }
 }

@@ -17,7 +17,7 @@ class AboutMeOpenSettingListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Intent intent = new Intent(activity.j(), AboutMySettingActivity.class);
-        activity.j().startActivity(intent);
+        final Intent intent = new Intent(activity.getActivity(), AboutMySettingActivity.class);
+        activity.getActivity().startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ class AboutMeOpenVipListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final Intent intent = new Intent(activity.j(), AboutVipCenterActivity.class);
-        activity.j().startActivity(intent);
+        final Intent intent = new Intent(activity.getActivity(), AboutVipCenterActivity.class);
+        activity.getActivity().startActivity(intent);
     }
 }

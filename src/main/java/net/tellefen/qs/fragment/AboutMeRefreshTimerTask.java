@@ -14,8 +14,8 @@ class AboutMeRefreshTimerTask extends TimerTask {
 	 * Runs on the timer thread, and posts UI work only while j() is non-null.
 	 */
 	public void run() {
-		if(activity.j() != null) {
-			activity.j().runOnUiThread(new AboutMeRefreshUiRunnable(this));
+		if(activity.getActivity() != null) {
+			activity.getActivity().runOnUiThread(new AboutMeRefreshUiRunnable(this));
 		}
 	}
 

@@ -10,7 +10,7 @@ class AboutMeRefreshUiRunnable implements Runnable {
 	 * Runs on the UI thread: refreshes the tips, then re-checks their state.
 	 */
 	public void run() {
-		task.activity.tipsHelper.refresh(true);
+		task.activity.tipsHelper.setFlag(true);
 		task.activity.checkTipsState();
 	}
 

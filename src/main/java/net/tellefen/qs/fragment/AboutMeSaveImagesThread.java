@@ -31,7 +31,7 @@ class AboutMeSaveImagesThread extends Thread {
 			List<Image> images = new ArrayList<Image>();
 			images.addAll(list);
 			
-			user.setImage(new com.a.a.j().a(images));
+			user.setImage(new com.google.gson.Gson().toJson(images));
 			// The auth status is set to "2" along with the images. No stored user means nothing is
 			// written.
 			user.getAvatar().setAuth_status("2");

@@ -16,6 +16,6 @@ class AboutMeShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        DialogUtils.showWelcomeDialog(activity.j());
+        DialogUtils.showWelcomeDialog(activity.getActivity());
     }
 }

@@ -20,22 +20,22 @@ class AboutMeUploadListener implements ResponseListener {
     @Override
     public void onError(final String from, final String error) {
         activity.uploadHelper.dismiss();
-        Toast.makeText(activity.j(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getActivity(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(final String from, final BaseResult error) {
         activity.uploadHelper.dismiss();
-        Toast.makeText(activity.j(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getActivity(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(final String from, final String dataResult) {
         activity.uploadHelper.dismiss();
-        Toast.makeText(activity.j(), (CharSequence) "上传成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getActivity(), (CharSequence) "上传成功", Toast.LENGTH_SHORT).show();
         // Order on success: send the notice, store the returned user, reload the images, then post
         // message 401 to a new AboutMeHandler.
-        CMethod.sendNotice(activity.j());
+        CMethod.sendNotice(activity.getActivity());
         CMethod.updateUser(dataResult);
         activity.loadUserImages();
         final Message msg = Message.obtain();

@@ -12,7 +12,7 @@ class AboutMeUtilClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
         // Shows the welcome dialog on every click; no state is kept here.
-        DialogUtils.showWelcomeDialog(activity.j());
+        DialogUtils.showWelcomeDialog(activity.getActivity());
 	}
 
 }

@@ -16,7 +16,7 @@ class AvatarUploadRunnable implements Runnable {
 
     @Override
     public void run() {
-        final String compressPath = ImageUtils.compressImageIfLarge(activity.j(), avatarPath, 100);
+        final String compressPath = ImageUtils.compressImageIfLarge(activity.getActivity(), avatarPath, 100);
         // When compression returns null, nothing is uploaded and neither callback runs.
         if (compressPath != null) {
             activity.fileLoader.uploadAlbumFile(compressPath, new AvatarUploadProgressListener(this), new AvatarUploadCallback(this));

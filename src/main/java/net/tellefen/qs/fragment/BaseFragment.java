@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import net.tellefen.tcdsy.R;
 
-public class BaseFragment extends android.support.v4.app.m {
+public class BaseFragment extends android.support.v4.app.Fragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_search, container, false);
 	}
 

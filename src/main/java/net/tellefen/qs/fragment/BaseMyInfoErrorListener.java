@@ -12,7 +12,7 @@ class BaseMyInfoErrorListener implements Response.ErrorListener {
 
 	public void onErrorResponse(VolleyError arg0) {
 		// Any transport error hides the loading indicator, and no message is shown.
-		fragment.loadingHelper.hide();
+		fragment.loadingHelper.dismiss();
 	}
 
 }

@@ -22,7 +22,7 @@ import net.tellefen.tcdsy.R;
 
 import org.json.JSONObject;
 
-public class BaseMyInfoFragment extends android.support.v4.app.m {
+public class BaseMyInfoFragment extends android.support.v4.app.Fragment {
 
 	private ListView listView;// 列表
 	private ArrayList<String> infoValues;// listview对应的内容list
@@ -80,7 +80,7 @@ public class BaseMyInfoFragment extends android.support.v4.app.m {
 		}
 		if (provinceID != null && !"0".equals(provinceID)) {
 			filledCount++;
-			String fromsthere = CMethod.getAreaByID(j(),
+			String fromsthere = CMethod.getAreaByID(getActivity(),
 					user.getProvince_id(), user.getCity_id(), user.getArea_id());
 			infoValues.add(fromsthere);
 		} else {
@@ -103,7 +103,7 @@ public class BaseMyInfoFragment extends android.support.v4.app.m {
 			infoValues.add("未设置");
 		} else {
 			filledCount++;
-			String bloodTypeString = CMethod.getBloodByID(j(), blood);
+			String bloodTypeString = CMethod.getBloodByID(getActivity(), blood);
 			infoValues.add(bloodTypeString + "型");
 		}
 	}
@@ -114,7 +114,7 @@ public class BaseMyInfoFragment extends android.support.v4.app.m {
 	private void initViews() {
 		listView = (ListView) rootView.findViewById(R.id.myinfo_framgent_lv);// 列表
 		saveButton = (Button) rootView.findViewById(R.id.myinfo_framgent_bot);
-		infoAdapter = new MyInfoAdapter(j(), 1, infoValues);
+		infoAdapter = new MyInfoAdapter(getActivity(), 1, infoValues);
 		listView.setAdapter(infoAdapter);// 设置适配器
 	}
 
@@ -122,7 +122,7 @@ public class BaseMyInfoFragment extends android.support.v4.app.m {
 	 * 把现在的基本信息上传的服务器保存
 	 */
 
-	private void saveUserInfo(String url) {
+	void saveUserInfo(String url) {
 		try {
 			baseInfo = new BaseInfo();// 获取基本信息实例
 			User user;
@@ -138,16 +138,16 @@ public class BaseMyInfoFragment extends android.support.v4.app.m {
 			baseInfo.user_height = infoAdapter.getHeight();
 			baseInfo.user_weight = infoAdapter.getWeight();
 			baseInfo.blood_id = infoAdapter.getBloodType();
-			com.a.a.j gson = new com.a.a.j();
-			String basestr = gson.a(baseInfo, BaseInfo.class);
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			String basestr = gson.toJson(baseInfo, BaseInfo.class);
 			JSONObject json = new JSONObject(basestr);
 			ApiRequest jr = null;
 			user = DateApplication.getCurrentUser();
 			if(baseInfo.hobby_list != null){
-				user.setHobby_list(new com.a.a.j().a(baseInfo.hobby_list, List.class));
+				user.setHobby_list(new com.google.gson.Gson().toJson(baseInfo.hobby_list, List.class));
 			}
 			if(baseInfo.character_list != null){
-				user.setCharacter_list(new com.a.a.j().a(baseInfo.character_list, List.class));
+				user.setCharacter_list(new com.google.gson.Gson().toJson(baseInfo.character_list, List.class));
 			}
 			if(!CMethod.isEmptyOrZero(baseInfo.user_height)){
 				user.setUser_height(baseInfo.user_height);
@@ -161,10 +161,10 @@ public class BaseMyInfoFragment extends android.support.v4.app.m {
 
 			loadingHelper.show();
 			json.put("completeness", CMethod.getCompleteness(user));
-			jr = new ApiRequest(j(), url, json,
+			jr = new ApiRequest(getActivity(), url, json,
 					new BaseMyInfoUploadListener(this),
 					new BaseMyInfoErrorListener(this));
-			RequestManager.getInstance().addRequest(jr, j());
+			RequestManager.getInstance().addRequest(jr, getActivity());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -172,10 +172,10 @@ public class BaseMyInfoFragment extends android.support.v4.app.m {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.base_myinfo_fragment, null);
-		loadingHelper = new LoadingDialog(j());
+		loadingHelper = new LoadingDialog(getActivity());
 		infoValues = new ArrayList<String>();
 		fillInfoValues();
 		initViews();// 初始化listview

@@ -19,19 +19,19 @@ class BaseMyInfoUploadListener implements ResponseListener {
 
     @Override
     public void onError(final String from, final String error) {
-        Toast.makeText(fragment.j(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
         fragment.loadingHelper.dismiss();
     }
 
     @Override
     public void onFailure(final String from, final BaseResult error) {
-        Toast.makeText(fragment.j(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
         fragment.loadingHelper.dismiss();
     }
 
     @Override
     public void onSuccess(final String from, final String dataResult) {
-        Toast.makeText(fragment.j(), (CharSequence) "上传成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), (CharSequence) "上传成功", Toast.LENGTH_SHORT).show();
         CMethod.updateUser(dataResult);
         fragment.loadingHelper.dismiss();
         // On success the list is redrawn, and change_title_and_page is broadcast so receivers
@@ -39,6 +39,6 @@ class BaseMyInfoUploadListener implements ResponseListener {
         fragment.infoAdapter.notifyDataSetChanged();
         final Intent intent = new Intent();
         intent.setAction("change_title_and_page");
-        fragment.j().sendBroadcast(intent);
+        fragment.getActivity().sendBroadcast(intent);
     }
 }

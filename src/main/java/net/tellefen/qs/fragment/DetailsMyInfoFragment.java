@@ -22,7 +22,7 @@ import net.tellefen.tcdsy.R;
 
 import org.json.JSONObject;
 
-public class DetailsMyInfoFragment extends android.support.v4.app.m {
+public class DetailsMyInfoFragment extends android.support.v4.app.Fragment {
     private View rootView;
     private ListView listView;
     private Button submitButton;
@@ -39,7 +39,7 @@ public class DetailsMyInfoFragment extends android.support.v4.app.m {
     private void fillInfoItems() {
         String gender = DateApplication.getCurrentUser().getSex();
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getNative_place_province()) == false) {
-            String native_infoItems = CMethod.getAreaByID(j(), DateApplication.getCurrentUser().getNative_place_province(), DateApplication.getCurrentUser().getNative_place_city(), null);
+            String native_infoItems = CMethod.getAreaByID(getActivity(), DateApplication.getCurrentUser().getNative_place_province(), DateApplication.getCurrentUser().getNative_place_city(), null);
             if (CMethod.isEmptyOrZero(native_infoItems) == false) {
                 infoItems.add(native_infoItems);
             }
@@ -47,59 +47,59 @@ public class DetailsMyInfoFragment extends android.support.v4.app.m {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getEducation_id()) == false) {
-            infoItems.add(CMethod.getXueliByKey(j(), DateApplication.getCurrentUser().getEducation_id()));
+            infoItems.add(CMethod.getXueliByKey(getActivity(), DateApplication.getCurrentUser().getEducation_id()));
         } else {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getProfession_id()) == false) {
-            infoItems.add(CMethod.getProfessionByKey(j(), DateApplication.getCurrentUser().getProfession_id()));
+            infoItems.add(CMethod.getProfessionByKey(getActivity(), DateApplication.getCurrentUser().getProfession_id()));
         } else {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getSalary_id()) == false) {
-            infoItems.add(CMethod.getIncomeByKey(j(), DateApplication.getCurrentUser().getSalary_id()));
+            infoItems.add(CMethod.getIncomeByKey(getActivity(), DateApplication.getCurrentUser().getSalary_id()));
         } else {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getCharm_id()) == false) {
-            String charm_item = CMethod.getCharmByKey(j(), DateApplication.getCurrentUser().getCharm_id(), gender.equals("1"));
+            String charm_item = CMethod.getCharmByKey(getActivity(), DateApplication.getCurrentUser().getCharm_id(), gender.equals("1"));
             infoItems.add(charm_item);
         } else {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getMarry_id()) == false) {
-            infoItems.add(CMethod.getMarrigeByKey(j(), DateApplication.getCurrentUser().getMarry_id()));
+            infoItems.add(CMethod.getMarrigeByKey(getActivity(), DateApplication.getCurrentUser().getMarry_id()));
         } else {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getHave_house_id()) == false) {
-            infoItems.add(CMethod.gethouseByKey(j(), DateApplication.getCurrentUser().getHave_house_id()));
+            infoItems.add(CMethod.gethouseByKey(getActivity(), DateApplication.getCurrentUser().getHave_house_id()));
         } else {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getWill_distance_love_id()) == false) {
-            infoItems.add(CMethod.getYidilianByKey(j(), DateApplication.getCurrentUser().getWill_distance_love_id()));
+            infoItems.add(CMethod.getYidilianByKey(getActivity(), DateApplication.getCurrentUser().getWill_distance_love_id()));
         } else {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getType_of_like_id()) == false) {
-            String likesItem = CMethod.getLikesByKey(j(), DateApplication.getCurrentUser().getType_of_like_id(), gender.equals("1"));
+            String likesItem = CMethod.getLikesByKey(getActivity(), DateApplication.getCurrentUser().getType_of_like_id(), gender.equals("1"));
             infoItems.add(likesItem);
         } else {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getWill_intimate_behavior_id()) == false) {
-            infoItems.add(CMethod.getPremaritalSexByKey(j(), DateApplication.getCurrentUser().getWill_intimate_behavior_id()));
+            infoItems.add(CMethod.getPremaritalSexByKey(getActivity(), DateApplication.getCurrentUser().getWill_intimate_behavior_id()));
         } else {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getWill_live_parent_id()) == false) {
-            infoItems.add(CMethod.getParentsLiveWithByKey(j(), DateApplication.getCurrentUser().getWill_live_parent_id()));
+            infoItems.add(CMethod.getParentsLiveWithByKey(getActivity(), DateApplication.getCurrentUser().getWill_live_parent_id()));
         } else {
             infoItems.add("无设置");
         }
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getWill_have_baby_id()) == false) {
-            infoItems.add(CMethod.getChildStatusByKey(j(), DateApplication.getCurrentUser().getWill_have_baby_id()));
+            infoItems.add(CMethod.getChildStatusByKey(getActivity(), DateApplication.getCurrentUser().getWill_have_baby_id()));
         } else {
             infoItems.add("无设置");
         }
@@ -110,11 +110,11 @@ public class DetailsMyInfoFragment extends android.support.v4.app.m {
         submitButton = (Button) rootView.findViewById(R.id.myinfo_framgent_bot);
         infoItems = new ArrayList<String>();
         fillInfoItems();
-        infoAdapter = new MyInfoAdapter(j(), 2, infoItems);
+        infoAdapter = new MyInfoAdapter(getActivity(), 2, infoItems);
         listView.setAdapter(infoAdapter);
     }
 
-    private void saveProfile(String apiUrl) {
+    void saveProfile(String apiUrl) {
         try {
             BaseInfo basePrefs = new BaseInfo();
             basePrefs.native_place_province = infoAdapter.getNativeProvinceCode();
@@ -131,15 +131,15 @@ public class DetailsMyInfoFragment extends android.support.v4.app.m {
             basePrefs.will_live_parent_id = infoAdapter.getOption10Code();
             basePrefs.will_have_baby_id = infoAdapter.getOption11Code();
 
-            String jsonStr = new com.a.a.j().a(basePrefs, BaseInfo.class);
+            String jsonStr = new com.google.gson.Gson().toJson(basePrefs, BaseInfo.class);
             JSONObject jsonObject = new JSONObject(jsonStr);
             User localUser = DateApplication.getCurrentUser();
             if (basePrefs.hobby_list != null) {
-                String hobbyJsonString = new com.a.a.j().a(basePrefs.hobby_list, List.class);
+                String hobbyJsonString = new com.google.gson.Gson().toJson(basePrefs.hobby_list, List.class);
                 localUser.setHobby_list(hobbyJsonString);
             }
             if (basePrefs.character_list != null) {
-                String characterJsonString = new com.a.a.j().a(basePrefs.character_list, List.class);
+                String characterJsonString = new com.google.gson.Gson().toJson(basePrefs.character_list, List.class);
                 localUser.setCharacter_list(characterJsonString);
             }
             if (CMethod.isEmptyOrZero(basePrefs.user_height) == false) {
@@ -186,18 +186,18 @@ public class DetailsMyInfoFragment extends android.support.v4.app.m {
             }
             profileSaver.show();
             jsonObject.put("completeness", CMethod.getCompleteness(localUser));
-            ApiRequest req = new ApiRequest(j(), apiUrl, jsonObject, new ProfileUploadListener(this), new ProfileUploadErrorListener(this));
-            RequestManager.getInstance().addRequest(req, j());
+            ApiRequest req = new ApiRequest(getActivity(), apiUrl, jsonObject, new ProfileUploadListener(this), new ProfileUploadErrorListener(this));
+            RequestManager.getInstance().addRequest(req, getActivity());
         } catch (Exception perr) {
             perr.printStackTrace();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.base_myinfo_fragment, null);
-        profileSaver = new LoadingDialog(j());
+        profileSaver = new LoadingDialog(getActivity());
         initViews();
         bindListeners();
         return rootView;

@@ -15,6 +15,6 @@ class GreetErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        CMethod.recordSendGreetError(holder.fragment.j(), 10, error != null ? error.getMessage() : null);
+        CMethod.recordSendGreetError(holder.fragment.getActivity(), 10, error != null ? error.getMessage() : null);
     }
 }

@@ -15,16 +15,16 @@ class GreetSendListener implements ResponseListener {
 
     @Override
     public void onSuccess(String tag, String response) {
-        LogReporter.logHelloTo(holder.fragment.j(), holder.fragment.adapter.getUser_name(), "10");
+        LogReporter.logHelloTo(holder.fragment.getActivity(), holder.fragment.question.getUser_name(), "10");
     }
 
     @Override
     public void onError(String tag, String response) {
-        CMethod.recordSendGreetError(holder.fragment.j(), 10, response);
+        CMethod.recordSendGreetError(holder.fragment.getActivity(), 10, response);
     }
 
     @Override
     public void onFailure(String tag, BaseResult result) {
-        CMethod.recordSendGreetError(holder.fragment.j(), 10, result != null ? result.getMessage() : null);
+        CMethod.recordSendGreetError(holder.fragment.getActivity(), 10, result != null ? result.getMessage() : null);
     }
 }

@@ -7,7 +7,7 @@ import net.tellefen.qs.entityno.Image;
 /**
  * The subclass keeps List<Image> readable as the generic argument of its superclass.
  */
-class ImageListTypeToken extends com.a.a.c.a_2<List<Image>> {
+class ImageListTypeToken extends com.google.gson.reflect.TypeToken<List<Image>> {
     final NewAboutMeActivity activity;
 
     ImageListTypeToken(NewAboutMeActivity activity) {

@@ -7,7 +7,7 @@ import net.tellefen.qs.entityno.Image;
 /**
  * Passed, through b(), to the parse call that yields the album list.
  */
-class ImageListTypeToken2 extends com.a.a.c.a_2<List<Image>> {
+class ImageListTypeToken2 extends com.google.gson.reflect.TypeToken<List<Image>> {
 	final AboutMeImagesLoadListener parent;
 
 	ImageListTypeToken2(AboutMeImagesLoadListener parent){

@@ -23,10 +23,10 @@ class LetterContactItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Logger2.debugLog("item_click", position + "<--");
 
-        fragment.contactsLoader.showLoading();
+        fragment.contactsLoader.show();
         final Relation relation = (Relation) fragment.contactList.getAdapter().getItem(position);
         final List<Message> messages = MessageUtils.getLatestMessageWithUser(relation.getUser_name());
-        CheckSendHelper.sendCheckRequest(fragment.j().getApplicationContext(),
+        CheckSendHelper.sendCheckRequest(fragment.getActivity().getApplicationContext(),
                 relation.getUser_name(), new LetterOpenCallback(this, messages, relation));
     }
 }

@@ -14,7 +14,7 @@ class LetterCountListener implements OnCountListener {
     public void count(int unread, int expiring) {
         // 以下设置用于更新各界标题的显示数量
         if (fragment.pagerAdapter != null) {
-            fragment.pagerAdapter.setCounts(unread, expiring);
+            fragment.pagerAdapter.setTitleCount(unread, expiring);
             fragment.tabStrip.notifyDataSetChanged();
         }
     }

@@ -16,11 +16,11 @@ class LetterDelayThread extends Thread {
             e.printStackTrace();
         }
 
-        if (fragment.j() == null
-                || fragment.j().isFinishing()) {
+        if (fragment.getActivity() == null
+                || fragment.getActivity().isFinishing()) {
             return;
         }
 
-        fragment.j().runOnUiThread(new LetterDelayRunnable(this));
+        fragment.getActivity().runOnUiThread(new LetterDelayRunnable(this));
     }
 }

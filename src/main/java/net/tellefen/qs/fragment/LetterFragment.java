@@ -94,26 +94,26 @@ public class LetterFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void initViews() {
-        titleText = (TextView) q().findViewById(R.id.tv_middle);
-        refreshButton = (TextView) q().findViewById(R.id.tv_right);
+        titleText = (TextView) getView().findViewById(R.id.tv_middle);
+        refreshButton = (TextView) getView().findViewById(R.id.tv_right);
         refreshButton.setVisibility(View.GONE);
-        mailBoxRoot = (RelativeLayout) q().findViewById(R.id.rl_mail_box_lv2_root);
-        subtitleText = (TextView) q().findViewById(R.id.tv_title_lv2_center_msg);
-        leftIcon = (ImageView) q().findViewById(R.id.iv_left_icon);
-        rightIcon = (ImageView) q().findViewById(R.id.iv_title_lv2_right_icon);
+        mailBoxRoot = (RelativeLayout) getView().findViewById(R.id.rl_mail_box_lv2_root);
+        subtitleText = (TextView) getView().findViewById(R.id.tv_title_lv2_center_msg);
+        leftIcon = (ImageView) getView().findViewById(R.id.iv_left_icon);
+        rightIcon = (ImageView) getView().findViewById(R.id.iv_title_lv2_right_icon);
         titleText.setText("消息");
         refreshButton.setBackgroundResource(R.drawable.btn_refresh_selector);
-        this.viewPager = (OnTouchViewPager) q().findViewById(R.id.pager);
+        this.viewPager = (OnTouchViewPager) getView().findViewById(R.id.pager);
 
         viewPager.setOffscreenPageLimit(3);
 
-        this.tabStrip = (PagerSlidingTabStrip) q().findViewById(R.id.tabs);
+        this.tabStrip = (PagerSlidingTabStrip) getView().findViewById(R.id.tabs);
         tabStrip.setShouldExpand(true);
         /////////////////   adjust the style     /////////////////////////////
         tabStrip.setIndicatorHeight(5);
         tabStrip.setIndicatorColorResource(R.color.app_color);
-        tabStrip.setTextSize((int) k().getDimension(R.dimen.pager_sliding_tab_text_size));
-        this.pagerAdapter = new LetterPagerAdapter(m(), this);
+        tabStrip.setTextSize((int) getResources().getDimension(R.dimen.pager_sliding_tab_text_size));
+        this.pagerAdapter = new LetterPagerAdapter(getChildFragmentManager(), this);
         setupPager();
     }
 
@@ -150,27 +150,27 @@ public class LetterFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void refreshCurrentPage() {
-        ((BaseMessageFragment) pagerAdapter.getFragment(viewPager.getCurrentItem())).loadData();
+        ((BaseMessageFragment) pagerAdapter.getMessageFragment(viewPager.getCurrentItem())).loadData();
     }
 
     private void handleTipClick() {
         switch (currentTipType) {
             case 1:
-                CMethod.leaveToDisturbanceSetting(j());
+                CMethod.leaveToDisturbanceSetting(getActivity());
                 break;
             case 2:
-                Intent prefercIntent = new Intent(j(), SimplePrefercInfoActivity.class);
+                Intent prefercIntent = new Intent(getActivity(), SimplePrefercInfoActivity.class);
                 prefercIntent.putExtra("from_tag", "SIMPLE_PREFERC_INFO");
-                j().startActivityForResult(prefercIntent, 1012);
+                getActivity().startActivityForResult(prefercIntent, 1012);
                 break;
             case 3:
             case 4:
-                Intent promoteIntent = new Intent(j(), PromoteGreetActivity.class);
-                j().startActivityForResult(promoteIntent, 1022);
+                Intent promoteIntent = new Intent(getActivity(), PromoteGreetActivity.class);
+                getActivity().startActivityForResult(promoteIntent, 1022);
                 break;
             case 5:
-                LogReporter.logBrowse(j(), "", "8");
-                CMethod.leaveToBuyWebActivity(j(), PayUrls.getVipBuyUrl());
+                LogReporter.logBrowse(getActivity(), "", "8");
+                CMethod.leaveToBuyWebActivity(getActivity(), PayUrls.getVipBuyUrl());
                 break;
             default:
                 break;
@@ -185,13 +185,13 @@ public class LetterFragment extends BaseFragment implements View.OnClickListener
             updateTabCounts(0, unreadSystemMessageCount);
             Intent intent = new Intent();
             intent.setAction("change_head_tips_num");
-            j().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        homeActivity = (HomeActivity) j();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        homeActivity = (HomeActivity) getActivity();
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_letter, container, false);
     }
@@ -201,8 +201,8 @@ public class LetterFragment extends BaseFragment implements View.OnClickListener
         tabStrip.notifyDataSetChanged();
     }
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = (OnFragmentInteractionListener) activity;
         } catch (ClassCastException e) {
@@ -212,20 +212,20 @@ public class LetterFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
@@ -253,7 +253,7 @@ public class LetterFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1012:
                 if (resultCode == Activity.RESULT_OK && CMethod.getCompleteness() >= 70) {
@@ -296,8 +296,8 @@ public class LetterFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         bindClickListeners();
         if (DateApplication.getHomeActivity() != null && DateApplication.getHomeActivity().loaded) {
@@ -308,7 +308,7 @@ public class LetterFragment extends BaseFragment implements View.OnClickListener
         } else {
             updateTipType();
         }
-        LogReporter.logBrowse(j().getApplicationContext(), "", "3");
+        LogReporter.logBrowse(getActivity().getApplicationContext(), "", "3");
     }
 
     @Override
@@ -345,8 +345,8 @@ public class LetterFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         if (pendingPageIndex >= 0) {
             viewPager.setCurrentItem(pendingPageIndex);
             if (pendingPageIndex == 0) {
@@ -360,16 +360,16 @@ public class LetterFragment extends BaseFragment implements View.OnClickListener
             GuideLog msg = new GuideLog();
             msg.action = "2";
             msg.field = "2";
-            client.postGuideLog(j().getApplicationContext(), msg);
-            Intent intent = new Intent(j(), RecodSayhelloActivity.class);
-            a(intent);
+            client.postGuideLog(getActivity().getApplicationContext(), msg);
+            Intent intent = new Intent(getActivity(), RecodSayhelloActivity.class);
+            startActivity(intent);
             accountEntity.setEnter_leter_day(CMethod.getToday());
             AccountUtils.saveAccount(accountEntity);
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onStop() {
+        super.onStop();
     }
 }

@@ -36,30 +36,30 @@ class LetterOpenCallback implements CheckSendHelper.CheckSendCallback {
         if (!flag.isPhone() && !flag.isIdCard()) {
             if (Integer.parseInt(flag.getRealname()) >= 20) {
                 parent.fragment.processRelation(relation);
-                intent.setClass(parent.fragment.j(), ChatActivity.class);
+                intent.setClass(parent.fragment.getActivity(), ChatActivity.class);
                 intent.putExtra("level_tag", 1);
             } else {
                 boolean needCharge = flag.isVideo() || flag.isAuth() || flag.isQq() || flag.isWechat();
 
                 AccountEntity account = AccountUtils.getAccountByName(DateApplication.getCurrentUser().getUser_name());
                 if (needCharge) {
-                    intent.setClass(parent.fragment.j(), ChatActivity.class);
+                    intent.setClass(parent.fragment.getActivity(), ChatActivity.class);
                     intent.putExtra("level_tag", 1);
                 } else if (!needCharge && !account.getFree_letter_user_name().equals(message.from_user)
                         && message.getMessage_type() == 8) {// 未付费
                     if (account.getFree_letter_user_name().equals("-1")) {
-                        intent.setClass(parent.fragment.j(), ChatActivity.class);
+                        intent.setClass(parent.fragment.getActivity(), ChatActivity.class);
                         intent.putExtra("level_tag", 0);
                     } else {
-                        intent.setClass(parent.fragment.j(), PromoteMsgActivity.class);
+                        intent.setClass(parent.fragment.getActivity(), PromoteMsgActivity.class);
                     }
                 } else if (!needCharge && message.getMessage_type() == 98) {
-                    intent.setClass(parent.fragment.j(), ChatActivity.class);
+                    intent.setClass(parent.fragment.getActivity(), ChatActivity.class);
                     intent.putExtra("level_tag", 2);
                 } else if (!needCharge && message.getMessage_type() != 1) {
-                    intent.setClass(parent.fragment.j(), PromoteMsgActivity.class);
+                    intent.setClass(parent.fragment.getActivity(), PromoteMsgActivity.class);
                 } else {
-                    intent.setClass(parent.fragment.j(), ChatActivity.class);
+                    intent.setClass(parent.fragment.getActivity(), ChatActivity.class);
                     intent.putExtra("level_tag", 1);
                     ToastUtil.showToast("未付费判断类型出错 请注意！！！！！！！");
                 }
@@ -67,7 +67,7 @@ class LetterOpenCallback implements CheckSendHelper.CheckSendCallback {
             }
 
         } else {
-            intent.setClass(parent.fragment.j(), ChatActivity.class);
+            intent.setClass(parent.fragment.getActivity(), ChatActivity.class);
             intent.putExtra("level_tag", 1);
         }
 
@@ -75,7 +75,7 @@ class LetterOpenCallback implements CheckSendHelper.CheckSendCallback {
         intent.putExtra("relation", relation);
         intent.putExtra("from_tag", "open_letter");
         intent.putExtra("check_send_entity", flag);
-        parent.fragment.j().startActivityForResult(intent, 1024);
+        parent.fragment.getActivity().startActivityForResult(intent, 1024);
 
         RelationRepository.markRelationRead(relation.getUser_name());
         // 本地置为已读
@@ -83,12 +83,12 @@ class LetterOpenCallback implements CheckSendHelper.CheckSendCallback {
         MessageUtils.markMessagesAsRead(relation.getUser_name());
         parent.fragment.loadContacts();
         DateApplication.getHomeActivity().refreshUnreadCount();
-        parent.fragment.contactsLoader.hideLoading();
+        parent.fragment.contactsLoader.dismiss();
     }
 
     @Override
     public void onFailure() {
         ToastUtil.showToast("读信失败");
-        parent.fragment.contactsLoader.hideLoading();
+        parent.fragment.contactsLoader.dismiss();
     }
 }

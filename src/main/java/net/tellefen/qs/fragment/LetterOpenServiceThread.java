@@ -25,11 +25,11 @@ class LetterOpenServiceThread extends Thread {
             params.put("service_type", "1");
             params.put("user_name", DateApplication.getCurrentUser().getUser_name());
             params.put("other_name", relation.getUser_name());
-            ApiRequest request = new ApiRequest(fragment.j().getApplicationContext(),
+            ApiRequest request = new ApiRequest(fragment.getActivity().getApplicationContext(),
                     "http://ap.dating.example/user/open_service", params,
                     new FragmentResponseListener(this),
                     new FragmentErrorListener(this));
-            RequestManager.getInstance().addRequest(request, fragment.j());
+            RequestManager.getInstance().addRequest(request, fragment.getActivity());
         } catch (JSONException e) {
             e.printStackTrace();
         }

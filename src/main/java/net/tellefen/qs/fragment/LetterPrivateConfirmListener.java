@@ -16,7 +16,7 @@ class LetterPrivateConfirmListener implements SimpleClickListener {
 
     @Override
     public void ok() {
-        AppPrefs.setIgnoreGreeting(true);
+        AppPrefs.setIgnoreNoHeadPhoto(true);
         fragment.refreshRelations();
     }
 

@@ -11,6 +11,6 @@ class LetterRefreshDoneRunnable implements Runnable {
     @Override
     public void run() {
         task.handler.fragment.loadContacts();
-        task.handler.fragment.refreshLayout.c();
+        task.handler.fragment.refreshLayout.refreshComplete();
     }
 }

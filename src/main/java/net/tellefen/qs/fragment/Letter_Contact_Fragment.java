@@ -35,12 +35,12 @@ public class Letter_Contact_Fragment extends BaseMessageFragment {
 
 
     private void initViews7() {
-        contactsLoader = new LoadingDialog(j());
-        contactList = (ListView)q().findViewById(R.id.lv_mail_contact_list);
-        contactList.setAdapter(new RecentContactAdapter(j()));
+        contactsLoader = new LoadingDialog(getActivity());
+        contactList = (ListView)getView().findViewById(R.id.lv_mail_contact_list);
+        contactList.setAdapter(new RecentContactAdapter(getActivity()));
         contactList.setOnItemClickListener(new LetterContactItemClickListener(this));
-        emptyView = (TextView) q().findViewById(R.id.tv_empty_contact);
-        refreshLayout = (PtrClassicFrameLayout) q().findViewById(R.id.rotate_header_list_view_frame);
+        emptyView = (TextView) getView().findViewById(R.id.tv_empty_contact);
+        refreshLayout = (PtrClassicFrameLayout) getView().findViewById(R.id.rotate_header_list_view_frame);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setPtrHandler(new LetterRefreshHandler(this));
         refreshLayout.setResistance(1.7f);
@@ -60,13 +60,13 @@ public class Letter_Contact_Fragment extends BaseMessageFragment {
         } else emptyView.setVisibility(View.VISIBLE);
         contactsLoader.dismiss();
     }
-    private void processRelation(Relation relation){
+    void processRelation(Relation relation){
         ThreadPoolHolder.getExecutor().execute(new LetterOpenServiceThread(this,relation));
     }
     @Override
     public void loadData() {
         contactsLoader.show();
-        q().postDelayed(new ContactRefreshTask(this),1000);
+        getView().postDelayed(new ContactRefreshTask(this),1000);
     }
 
     @Override
@@ -75,14 +75,14 @@ public class Letter_Contact_Fragment extends BaseMessageFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         return inflater.inflate(R.layout.fragment_letter_contact, container, false);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             listener = (OnFragmentInteractionListener) activity;
         } catch (ClassCastException e) {
@@ -92,9 +92,9 @@ public class Letter_Contact_Fragment extends BaseMessageFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
 
         }
     }
@@ -106,20 +106,20 @@ public class Letter_Contact_Fragment extends BaseMessageFragment {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews7();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         Logger2.debugLog("Contact on Resume ---");
         loadContacts();
     }

@@ -36,13 +36,13 @@ public class Letter_Notice_Fragment extends BaseMessageFragment {
      * pull-to-refresh frame.
      */
     private void initViews() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
-        noticeList = (ListView) q().findViewById(R.id.lv_mail_notice_list);
-        noticeList.setAdapter(new NotificationAdapter(j(), new NoticeChoiceListener(this)));
-        emptyView = (TextView) q().findViewById(R.id.tv_empty_notice);
+        noticeList = (ListView) getView().findViewById(R.id.lv_mail_notice_list);
+        noticeList.setAdapter(new NotificationAdapter(getActivity(), new NoticeChoiceListener(this)));
+        emptyView = (TextView) getView().findViewById(R.id.tv_empty_notice);
 
-        ptrFrame = (PtrClassicFrameLayout) q().findViewById(R.id.rotate_header_list_view_frame);
+        ptrFrame = (PtrClassicFrameLayout) getView().findViewById(R.id.rotate_header_list_view_frame);
         ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new NoticePullRefreshHandler(this))
         ;
@@ -78,14 +78,14 @@ public class Letter_Notice_Fragment extends BaseMessageFragment {
     }
 
     @Override
-    public void updateCounts(List<Integer> counts) {
+    public void setCheckedIds(List<Integer> counts) {
     }
 
     @Override
     public void loadData() {
         loadingDialog.show();
         // Shows the dialog first, then runs the refresh 1000 ms later.
-        q().postDelayed(new NoticeRefreshTask(this), 1000);
+        getView().postDelayed(new NoticeRefreshTask(this), 1000);
     }
 
     @Override
@@ -94,34 +94,34 @@ public class Letter_Notice_Fragment extends BaseMessageFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_letter_notice, container, false);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle arguments = h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
 
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         Logger2.debugLog("notice on Resume ---");
         // Re-reads the stored notices on every resume.
         showNotices();

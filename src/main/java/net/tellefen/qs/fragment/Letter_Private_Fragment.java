@@ -66,25 +66,25 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
      * at the end, because it shows the dialog and binds the adapter.
      */
     private void initViews() {
-        loadingDialog = new LoadingDialog(j());
+        loadingDialog = new LoadingDialog(getActivity());
 
-        adapter = new LetterAdapter(j());
-        listView = (ListView) q().findViewById(R.id.lv_mail_self_list);
+        adapter = new LetterAdapter(getActivity());
+        listView = (ListView) getView().findViewById(R.id.lv_mail_self_list);
 
         // Inflated without a parent. It is removed as a list footer once there are enough
         // relations.
-        recyclerContainer = (LinearLayout) LayoutInflater.from((j())).inflate(R.layout.recyler_view, null);
+        recyclerContainer = (LinearLayout) LayoutInflater.from((getActivity())).inflate(R.layout.recyler_view, null);
         recyclerView = (CRecyclerView) recyclerContainer.findViewById(R.id.recycler);
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
-        layoutManager.a(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
 
 
         listView.setOnItemClickListener(new PrivateLetterItemClickListener(this));
 
-        ptrFrame = (PtrClassicFrameLayout) q().findViewById(R.id.rotate_header_list_view_frame);
+        ptrFrame = (PtrClassicFrameLayout) getView().findViewById(R.id.rotate_header_list_view_frame);
         ptrFrame.setLastUpdateTimeRelateObject(this);
         ptrFrame.setPtrHandler(new PullRefreshHandler(this)
         );
@@ -102,9 +102,9 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
      * Posts only while the dialog is showing. Posting to the UI thread lets background tasks call
      * this.
      */
-    final void dismissLoadingOnUiThread() {
+    final void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            j().runOnUiThread(new DismissDialogTask(this));
+            getActivity().runOnUiThread(new DismissDialogTask(this));
         }
     }
 
@@ -129,7 +129,7 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
             param.put("pagesize", 5);
 
             RequestManager.getInstance().addRequest(
-                    new ApiRequest(j()
+                    new ApiRequest(getActivity()
                             .getApplicationContext(),
                             "http://api.app.example/user/get_recommend_users", param,
                             new InterestUsersCallback(this),
@@ -178,7 +178,7 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
     @Override
     public void loadData() {
         loadingDialog.show();
-        q().postDelayed(new LetterPrivateRefreshTask(this), 1000);
+        getView().postDelayed(new LetterPrivateRefreshTask(this), 1000);
     }
 
     private String pendingUserName;
@@ -193,12 +193,12 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
         aIntent.putExtra("relation", bean);
         aIntent.putExtra("from_tag", "open_letter");
         aIntent.putExtra("check_send_entity", param);
-        j().startActivityForResult(aIntent, 1024);
+        getActivity().startActivityForResult(aIntent, 1024);
         pendingUserName = bean.getUser_name();
         String unreadCount = bean.getCount_unread();
         if (!CMethod.isEmpty(unreadCount) && !unreadCount.equals("0")) {
             ThreadPoolHolder.getInstance();
-            ThreadPoolHolder.getExecutor().execute(new UnreadMessagesThread(this, bean));
+            ThreadPoolHolder.getExecutor().execute(new MarkReadTask(this, bean));
         }
     }
 
@@ -210,7 +210,7 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
      * @param param
      * @param pushToChatActivity 是否直接跳转到聊天室
      */
-    private void routeConversation(Intent aIntent, final Relation bean, UserFlags param, boolean pushToChatActivity) {
+    void routeConversation(Intent aIntent, final Relation bean, UserFlags param, boolean pushToChatActivity) {
 
         // If pushToChatActivity is set, the intent is sent unchanged with whatever target it
         // already has. Otherwise any of the qq, wechat, video or auth flags opens ChatActivity at
@@ -224,7 +224,7 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
         boolean isParamContain = param.isQq() || param.isWechat() || param.isVideo() || param.isAuth();
 
         if (isParamContain) {
-            aIntent.setClass(j(), ChatActivity.class);
+            aIntent.setClass(getActivity(), ChatActivity.class);
             aIntent.putExtra("level_tag", 1);
         } else {
 
@@ -245,18 +245,18 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
             if (!currentAccount.getFree_letter_user_name().equals(latest.from_user)
                     && latest.getMessage_type() == 8) {
                 if (currentAccount.getFree_letter_user_name().equals("-1")) {
-                    aIntent.setClass(j(), ChatActivity.class);
+                    aIntent.setClass(getActivity(), ChatActivity.class);
                     aIntent.putExtra("level_tag", 0);
                 } else {
-                    aIntent.setClass(j(), PromoteMsgActivity.class);
+                    aIntent.setClass(getActivity(), PromoteMsgActivity.class);
                 }
             } else if (latest.getMessage_type() == 98) {
-                aIntent.setClass(j(), ChatActivity.class);
+                aIntent.setClass(getActivity(), ChatActivity.class);
                 aIntent.putExtra("level_tag", 2);
             } else if (latest.getMessage_type() != 1) {
-                aIntent.setClass(j(), PromoteMsgActivity.class);
+                aIntent.setClass(getActivity(), PromoteMsgActivity.class);
             } else {
-                aIntent.setClass(j(), ChatActivity.class);
+                aIntent.setClass(getActivity(), ChatActivity.class);
                 aIntent.putExtra("level_tag", 1);
                 ToastUtil.showToast("未付费判断类型出错 请注意！！！！！！！");
             }
@@ -267,13 +267,13 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
     }
 
 
-    private void openPromotion(Relation bean) {
+    void openPromotion(Relation bean) {
         Intent aIntent = new Intent();
-        aIntent.setClass(j(), PromoteMsgActivity.class);
+        aIntent.setClass(getActivity(), PromoteMsgActivity.class);
         aIntent.putExtra("relation", bean);
         aIntent.putExtra("have_unread_msg ", !CMethod.isEmptyOrZero(bean.getCount_unread()));
         aIntent.putExtra("from_tag", "open_letter");
-        j().startActivity(aIntent);
+        getActivity().startActivity(aIntent);
         pendingUserName = "1";
     }
 
@@ -307,27 +307,27 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
             int notReadMessages = filterCounts.getUnReadCount();
             countListener.count(1, notReadMessages);
             if ((!AppPrefs.isIgnoreNoHeadPhoto() && filterCounts.getLetterCount() > 40 && filterCounts.getNo_head_count() > 3)) {
-                DialogUtils.showReceivedLetterDialog(j(), filterCounts.getLetterCount() + "", filterCounts.getNo_head_count() + "", new LetterPrivateConfirmListener(this));
+                DialogUtils.showReceivedLetterDialog(getActivity(), filterCounts.getLetterCount() + "", filterCounts.getNo_head_count() + "", new LetterPrivateConfirmListener(this));
                 AppPrefs.setShowFilterToday(false);
 
             } else if (!AppPrefs.isIgnoreRemote() && notReadMessages > 40 && filterCounts.getRemoteCount() > 3) {
-                DialogUtils.showOutOfRegionLetterDialog(j(), notReadMessages + "", filterCounts.getRemoteCount() + "", new BlockSettingConfirm(this));
+                DialogUtils.showOutOfRegionLetterDialog(getActivity(), notReadMessages + "", filterCounts.getRemoteCount() + "", new BlockSettingConfirm(this));
                 AppPrefs.setShowFilterToday(false);
             } else if (!AppPrefs.isIgnoreInconformityAge() && notReadMessages > 40 && filterCounts.getAgeCount() > 3) {
-                DialogUtils.showAgeMismatchLetterDialog(j(), notReadMessages + "", filterCounts.getAgeCount() + "", new MuteSettingConfirm(this));
+                DialogUtils.showAgeMismatchLetterDialog(getActivity(), notReadMessages + "", filterCounts.getAgeCount() + "", new MuteSettingConfirm(this));
                 AppPrefs.setShowFilterToday(false);
             } else if (!AppPrefs.isIgnoreNoId() && notReadMessages > 40 && filterCounts.getNoIdCount() > 3) {
-                DialogUtils.showInvitationLetterDialog(j(), notReadMessages + "", filterCounts.getNoIdCount() + "", new NotifySettingConfirm(this));
+                DialogUtils.showInvitationLetterDialog(getActivity(), notReadMessages + "", filterCounts.getNoIdCount() + "", new NotifySettingConfirm(this));
                 AppPrefs.setShowFilterToday(false);
             } else if (!AppPrefs.isIgnoreGreeting() && filterCounts.getLetterCount() > 10 && filterCounts.getGreetCount() > 1) {
-                DialogUtils.showUnreadLetterDialog(j(), filterCounts.getLetterCount() + "", filterCounts.getGreetCount() + "", new VibrateSettingConfirm(this));
+                DialogUtils.showUnreadLetterDialog(getActivity(), filterCounts.getLetterCount() + "", filterCounts.getGreetCount() + "", new VibrateSettingConfirm(this));
                 AppPrefs.setShowFilterToday(false);
             }
         }
     }
 
 
-    private void markRelationRead(Relation bean) {
+    void markRelationRead(Relation bean) {
         ThreadPoolHolder.getExecutor().execute(new OpenServiceThread(this, bean));
     }
 
@@ -341,7 +341,7 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
      * d() does. Messages sent by the current user get status "2", and content type 2 also triggers
      * downloadVoiceFile.
      */
-    private void saveMessages(String json) throws JSONException {
+    void saveMessages(String json) throws JSONException {
         if (CMethod.isEmptyOrZero(json)) {
             return;
         }
@@ -358,26 +358,26 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
 
             entityDao.save(message);
             if (message.getContentType() == 2) {
-                CMethod.downloadVoiceFile(j(), message);
+                CMethod.downloadVoiceFile(getActivity(), message);
             }
         }
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_letter_self, container, false);
     }
 
     @Override
-    public void updateCounts(List<Integer> counts) {
+    public void setCheckedIds(List<Integer> counts) {
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Set before initViews, so that later saves compare senders against the current user.
         userName = DateApplication.getCurrentUser().getUser_name();
 
@@ -395,8 +395,8 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
         Logger2.debugLog("private on Resume ---");
@@ -417,8 +417,8 @@ public class Letter_Private_Fragment extends BaseMessageFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
 }

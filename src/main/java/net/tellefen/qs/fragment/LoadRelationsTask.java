@@ -18,6 +18,6 @@ class LoadRelationsTask implements Runnable {
     public void run() {
         // 替换数据源
         List<Relation> relations = RelationRepository.getFilteredRelations(0, 20);
-        thread.fragment.adapter.setRelations(relations);
+        thread.fragment.adapter.replaceRelations(relations);
     }
 }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * 我的理想，记录用户偏好，像 兴趣一样
  *
  */
-public class MyLoveThingFragment extends android.support.v4.app.m {
+public class MyLoveThingFragment extends android.support.v4.app.Fragment {
     /**
      * Both option lists are read from this one file, under the keys "character" and "interset".
      */
@@ -79,7 +79,7 @@ public class MyLoveThingFragment extends android.support.v4.app.m {
             }
 
 
-            adapter = new MyLoveAdapter(j(), characterCache, interestItems);
+            adapter = new MyLoveAdapter(getActivity(), loadCharacterOptions(), loadInterestOptions());
 
             listView.setAdapter(adapter);
         } catch (Exception e) {
@@ -95,7 +95,7 @@ public class MyLoveThingFragment extends android.support.v4.app.m {
     private ArrayList<KvsEntity> loadCharacterOptions() throws JSONException {
         if (null == characterCache) {
             characterCache = new ArrayList<KvsEntity>();
-            JSONArray jsonArray = CMethod.getJsonArray(j(), KEY_PERSONALITY, "character");
+            JSONArray jsonArray = CMethod.getJsonArray(getActivity(), KEY_PERSONALITY, "character");
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject item = jsonArray.getJSONObject(i);
@@ -115,7 +115,7 @@ public class MyLoveThingFragment extends android.support.v4.app.m {
 
         if (null == interestItems) {
             interestItems = new ArrayList<KvsEntity>();
-            JSONArray jsonArray = CMethod.getJsonArray(j(), KEY_PERSONALITY, "interset");
+            JSONArray jsonArray = CMethod.getJsonArray(getActivity(), KEY_PERSONALITY, "interset");
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject item = jsonArray.getJSONObject(i);
@@ -200,7 +200,7 @@ public class MyLoveThingFragment extends android.support.v4.app.m {
                 baseInfo.hobby_list = names;
             }
 
-            String param = new com.a.a.j().a(baseInfo, BaseInfo.class);
+            String param = new com.google.gson.Gson().toJson(baseInfo, BaseInfo.class);
             JSONObject paramObject = new JSONObject(param);
 
             // The current user is updated locally before the request, so the completeness computed
@@ -208,11 +208,11 @@ public class MyLoveThingFragment extends android.support.v4.app.m {
             User user = DateApplication.getCurrentUser();
 
             if (baseInfo.hobby_list != null) {
-                user.setHobby_list(new com.a.a.j().a(baseInfo.hobby_list, List.class));
+                user.setHobby_list(new com.google.gson.Gson().toJson(baseInfo.hobby_list, List.class));
             }
 
             if (baseInfo.character_list != null) {
-                user.setCharacter_list(new com.a.a.j().a(baseInfo.character_list, List.class));
+                user.setCharacter_list(new com.google.gson.Gson().toJson(baseInfo.character_list, List.class));
             }
 
             if (!CMethod.isEmptyOrZero(baseInfo.user_height)) {
@@ -262,9 +262,9 @@ public class MyLoveThingFragment extends android.support.v4.app.m {
 
             paramObject.put("completeness", CMethod.getCompleteness(user));
             RequestManager.getInstance().addRequest(
-                    new ApiRequest(j(), type, paramObject,
+                    new ApiRequest(getActivity(), type, paramObject,
                             new MyLoveThingUploadListener(this),
-                            new MyLoveThingUploadErrorListener(this)), j());
+                            new MyLoveThingUploadErrorListener(this)), getActivity());
 
         } catch (
 
@@ -300,13 +300,13 @@ public class MyLoveThingFragment extends android.support.v4.app.m {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
 
         // Inflated without a parent. The dialog is created before loadSavedSelections runs and
         // before any save can show it.
         rootView = inflater.inflate(R.layout.base_mylove_fragment, null);
-        this.loadingDialog = new LoadingDialog(j());
+        this.loadingDialog = new LoadingDialog(getActivity());
         findViews();
         bindListeners();
         loadSavedSelections();

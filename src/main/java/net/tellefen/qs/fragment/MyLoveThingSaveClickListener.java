@@ -11,12 +11,12 @@ class MyLoveThingSaveClickListener implements View.OnClickListener {
 
     /**
      * The adapter's current character and hobby selections are copied into the fragment before
-     * uploadInfo runs.
+     * saveSelections runs.
      */
     @Override
     public void onClick(final View v) {
-        fragment.characterItems = fragment.adapter.getCharacterItems();
-        fragment.hobbyItems = fragment.adapter.getHobbyItems();
-        fragment.uploadInfo("http://api.app.example/user/profile_update");
+        fragment.characterItems = fragment.adapter.refreshPersonalities();
+        fragment.hobbyItems = fragment.adapter.refreshInterests();
+        MyLoveThingFragment.saveSelectionsFor(fragment, "http://api.app.example/user/profile_update");
     }
 }

@@ -18,7 +18,7 @@ class MyLoveThingUploadErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError volleyError) {
-        Toast.makeText(fragment.j(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
         fragment.loadingDialog.dismiss();
     }
 }

@@ -19,19 +19,19 @@ class MyLoveThingUploadListener implements ResponseListener {
 
     @Override
     public void onError(final String from, final String error) {
-        Toast.makeText(fragment.j(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
         fragment.loadingDialog.dismiss();
     }
 
     @Override
     public void onFailure(final String from, final BaseResult error) {
-        Toast.makeText(fragment.j(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), (CharSequence) "上传失败", Toast.LENGTH_SHORT).show();
         fragment.loadingDialog.dismiss();
     }
 
     @Override
     public void onSuccess(final String from, final String dataResult) {
-        Toast.makeText(fragment.j(), (CharSequence) "上传成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), (CharSequence) "上传成功", Toast.LENGTH_SHORT).show();
         // The server reply goes to updateUser so the stored user matches what was saved.
         CMethod.updateUser(dataResult);
         fragment.loadingDialog.dismiss();

@@ -28,13 +28,13 @@ class NearGreetResponseListener implements ResponseListener {
     @Override
     public void onError(final String from, final String error) {
         this.greetThread.fragment.toast(null, R.string.greet_failure);
-        this.greetThread.fragment.j().runOnUiThread(new GreetErrorEnableRunnable(this));
+        this.greetThread.fragment.getActivity().runOnUiThread(new GreetErrorEnableRunnable(this));
     }
 
     @Override
     public void onFailure(final String from, final BaseResult error) {
         this.greetThread.fragment.toast(null, R.string.greet_failure);
-        this.greetThread.fragment.j().runOnUiThread(new GreetFailureEnableRunnable(this));
+        this.greetThread.fragment.getActivity().runOnUiThread(new GreetFailureEnableRunnable(this));
     }
 
     @Override
@@ -52,7 +52,7 @@ class NearGreetResponseListener implements ResponseListener {
         this.greetThread.fragment.nearbyAdapter.notifyDataSetChanged();
         this.greetThread.fragment.toast("批量打招呼成功", 0);
         Logger2.debugLog(AppPrefs.getRegisterGreetCount() + "<===");
-        LogReporter.logHello(this.greetThread.fragment.j(), greeterIds, "7");
+        LogReporter.logHello(this.greetThread.fragment.getActivity(), greeterIds, "7");
         this.greetThread.fragment.pageIndex = 1;
         this.greetThread.fragment.loadNearUsers();
     }

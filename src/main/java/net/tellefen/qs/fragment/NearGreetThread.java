@@ -60,6 +60,6 @@ class NearGreetThread extends Thread {
         }
         // The request is issued from this worker thread. Outcomes arrive through the two listeners
         // passed here.
-        MessageUtils.sayHelloDefault(userIds, new NearGreetResponseListener(this, greeters), new NearGreetVolleyErrorListener(this), fragment.j());
+        MessageUtils.sayHelloDefault(userIds, new NearGreetResponseListener(this, greeters), new NearGreetVolleyErrorListener(this), fragment.getActivity());
     }
 }

@@ -19,6 +19,6 @@ class NearGreetVolleyErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         this.owner.fragment.toast(null, R.string.greet_failure);
-        this.owner.fragment.j().runOnUiThread(new NearGreetVolleyEnableRunnable(this));
+        this.owner.fragment.getActivity().runOnUiThread(new NearGreetVolleyEnableRunnable(this));
     }
 }

@@ -17,14 +17,14 @@ class NearLoadCallback implements ConfirmListener {
     @Override
     public void onConfirm() {
         this.owner.fragment.loadNearUsers();
-        this.owner.fragment.pullRefreshLayout.c();
+        this.owner.fragment.pullRefreshLayout.refreshComplete();
         this.owner.fragment.onLoadFinished();
     }
 
     @Override
     public void onCancel() {
         ToastUtil.showToast("加载失败，请重启应用");
-        this.owner.fragment.pullRefreshLayout.c();
+        this.owner.fragment.pullRefreshLayout.refreshComplete();
         this.owner.fragment.onLoadFinished();
     }
 }

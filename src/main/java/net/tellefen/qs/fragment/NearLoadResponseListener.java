@@ -32,9 +32,9 @@ class NearLoadResponseListener implements ResponseListener {
     @Override
     public void onError(final String from, final String error) {
         this.fragment.loadingHelper.dismiss();
-        this.fragment.pullRefreshLayout.c();
+        this.fragment.pullRefreshLayout.refreshComplete();
         this.fragment.onLoadFinished();
-        this.fragment.listViewHelper.loadFailed(this.fragment);
+        this.fragment.listViewHelper.showLoadError(this.fragment);
     }
 
     @Override
@@ -45,7 +45,7 @@ class NearLoadResponseListener implements ResponseListener {
             final AccountEntity account = AccountUtils.getLatestAccount();
             // MODE_MULTI_PROCESS lets other processes that reopen date_app_sf pick up the restored
             // token.
-            final SharedPreferences setting = this.fragment.j().getSharedPreferences("date_app_sf", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
+            final SharedPreferences setting = this.fragment.getActivity().getSharedPreferences("date_app_sf", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
             // With no saved account the stored credentials stay unchanged, but relogin still runs.
             if (account != null) {
                 setting.edit().putString("user_token", account.getUser_token()).apply();
@@ -55,7 +55,7 @@ class NearLoadResponseListener implements ResponseListener {
                 AppPrefs.setCurrentUserPwd(account.getUser_password());
             }
             // After relogin, confirm retries the load and cancel asks the user to restart.
-            DateApplication.getHomeActivity().relogin(new NearLoadCallback(this));
+            DateApplication.getHomeActivity().autoLogin(new NearLoadCallback(this));
         }
     }
 
@@ -83,16 +83,16 @@ class NearLoadResponseListener implements ResponseListener {
                 this.fragment.nearbyAdapter.users.clear();
             }
             ++this.fragment.pageIndex;
-            this.fragment.nearbyAdapter.addUsers(currentList);
+            this.fragment.nearbyAdapter.appendUsers(currentList);
             this.fragment.greetableUsers.addAll(currentList);
             this.fragment.nearbyAdapter.notifyDataSetChanged();
             // A short page ends paging. For example, 7 users with a pageSize of 10 means there is
             // no more data.
             if (currentList.size() < this.fragment.pageSize) {
-                this.fragment.listViewHelper.noMoreData();
+                this.fragment.listViewHelper.setNoMoreData();
             }
-            this.fragment.listViewHelper.loadFinished();
-            this.fragment.pullRefreshLayout.c();
+            this.fragment.listViewHelper.finishLoadingMore();
+            this.fragment.pullRefreshLayout.refreshComplete();
         } catch (final JSONException e) {
             e.printStackTrace();
         }

@@ -17,8 +17,8 @@ class NearLoadVolleyErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         this.fragment.loadingHelper.dismiss();
-        this.fragment.pullRefreshLayout.c();
+        this.fragment.pullRefreshLayout.refreshComplete();
         this.fragment.onLoadFinished();
-        this.fragment.listViewHelper.loadFailed(this.fragment);
+        this.fragment.listViewHelper.showLoadError(this.fragment);
     }
 }

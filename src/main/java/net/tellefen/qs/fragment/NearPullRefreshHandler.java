@@ -27,7 +27,7 @@ class NearPullRefreshHandler implements PtrHandler {
         // The page index is reset before the network check, so the next load starts from page 1
         // even after an offline pull.
         this.fragment.pageIndex = 1;
-        if (CMethod.isNet(this.fragment.i())) {
+        if (CMethod.isNet(this.fragment.getContext())) {
             this.fragment.loadNearUsers();
         } else {
             ToastUtil.showToast("请检查您的网络连接!");

@@ -14,8 +14,8 @@ class NearRefreshTimerTask extends TimerTask {
      */
     @Override
     public void run() {
-        if (this.fragment.j() != null) {
-            this.fragment.j().runOnUiThread(new NearRefreshUiTask(this));
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new NearRefreshUiTask(this));
         }
     }
 }

@@ -12,7 +12,7 @@ class NearRefreshUiTask implements Runnable {
      */
     @Override
     public void run() {
-        this.owner.fragment.unreadHelper.update(true);
+        this.owner.fragment.unreadHelper.setFlag(true);
         this.owner.fragment.refreshTips();
     }
 }

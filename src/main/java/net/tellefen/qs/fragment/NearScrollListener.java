@@ -26,8 +26,8 @@ class NearScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(final AbsListView view, final int scrollState) {
         // Scroll state 0 is idle. The next page loads only after scrolling stops at the bottom and
         // no load is already running.
-        if (scrollState == 0 && this.fragment.pendingRefresh && !this.fragment.listViewHelper.isLoading()) {
-            this.fragment.listViewHelper.startLoading();
+        if (scrollState == 0 && this.fragment.pendingRefresh && !this.fragment.listViewHelper.isLoadingMore()) {
+            this.fragment.listViewHelper.startLoadingMore();
             this.fragment.loadNearUsers();
         }
         if (scrollState == 0) {

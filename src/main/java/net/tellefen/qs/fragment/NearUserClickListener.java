@@ -21,7 +21,7 @@ class NearUserClickListener implements AdapterView.OnItemClickListener {
             final User user = this.fragment.nearbyAdapter.users.get(position);
             // The profile result comes back with request code 1017. selectedUser records which
             // user was opened.
-            this.fragment.j().startActivityForResult(CMethod.packOtherProfileIntent(this.fragment.j(), user, "from_near", true), 1017);
+            this.fragment.getActivity().startActivityForResult(CMethod.packOtherProfileIntent(this.fragment.getActivity(), user, "from_near", true), 1017);
             this.fragment.selectedUser = user;
         }
     }

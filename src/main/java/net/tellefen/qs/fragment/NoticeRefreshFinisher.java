@@ -10,7 +10,7 @@ class NoticeRefreshFinisher implements Runnable {
 
 	@Override
 	public void run() {
-		parent.parent.fragment.ptrFrame.c();
+		parent.parent.fragment.ptrFrame.refreshComplete();
 		parent.parent.fragment.showNotices();
 	}
 

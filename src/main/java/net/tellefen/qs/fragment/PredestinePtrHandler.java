@@ -18,7 +18,7 @@ class PredestinePtrHandler implements PtrHandler {
 	@Override
 	public void onRefreshBegin(PtrFrameLayout arg0) {
         // With no network the pull shows a toast and loads nothing.
-        if(!CMethod.isNet(fragment.i())){
+        if(!CMethod.isNet(fragment.getContext())){
         	ToastUtil.showToast("请检查您的网络连接！");
         	return;
         }

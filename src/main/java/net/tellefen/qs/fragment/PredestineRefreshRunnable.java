@@ -9,9 +9,9 @@ class PredestineRefreshRunnable implements Runnable {
 	}
 
 	public void run() {
-		// May run off the UI thread; it posts only while j() is non-null, and the refresh flag is
+		// May run off the UI thread; it posts only while getActivity() is non-null, and the refresh flag is
 		// passed along.
-		android.support.v4.app.p activity = fragment.j();
+		android.support.v4.app.FragmentActivity activity = fragment.getActivity();
 		if(activity != null) {
 			activity.runOnUiThread(new PredestineRefreshDoneRunnable(this));				
 		}			

@@ -24,8 +24,8 @@ class PredestineScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView listView, int state) {
         // Loads the next page only when scrolling stops near the end and no load is running.
         // startLoading comes before the request.
-        if(state == SCROLL_STATE_IDLE && fragment.loading && !fragment.refreshHelper.isLoading()){
-            fragment.refreshHelper.startLoading();
+        if(state == SCROLL_STATE_IDLE && fragment.loading && !fragment.refreshHelper.isLoadingMore()){
+            fragment.refreshHelper.startLoadingMore();
             fragment.loadMemoryData(false);
         }
         

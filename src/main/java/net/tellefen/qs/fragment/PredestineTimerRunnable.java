@@ -8,7 +8,7 @@ class PredestineTimerRunnable implements Runnable {
 
 	public void run() {
 		// Runs on the UI thread: refreshes chatManager first, then the tips.
-		task.fragment.chatManager.refresh(true);
+		task.fragment.chatManager.setFlag(true);
 		task.fragment.refreshTips();
 	}
 

@@ -11,8 +11,8 @@ class PredestineTimerTask extends TimerTask {
 
 	public void run() {
 		// Runs on the timer thread, and posts to the UI thread only while j() is non-null.
-		if(fragment.j() != null){
-			fragment.j().runOnUiThread(new PredestineTimerRunnable(this));				
+		if(fragment.getActivity() != null){
+			fragment.getActivity().runOnUiThread(new PredestineTimerRunnable(this));				
 		}			
 	}
 }

@@ -83,12 +83,12 @@ class PredestineUsersListener implements ResponseListener {
 		// ignored.
 		if (baseResult != null && "-110".equals(baseResult.getCode())) {
 			// Returns before any preference is touched when j() is null.
-			if(fragment.j() == null){
+			if(fragment.getActivity() == null){
 				return;
 			}
 			
 			AccountEntity lastAccount = AccountUtils.getLatestAccount();
-			SharedPreferences sf = fragment.j().getSharedPreferences("date_app_sf", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
+			SharedPreferences sf = fragment.getActivity().getSharedPreferences("date_app_sf", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 			if(lastAccount != null){
 			    sf.edit().putString("user_token", lastAccount.getUser_token()).apply();
 				AppPrefs.setUserToken(lastAccount.getUser_token());
@@ -98,7 +98,7 @@ class PredestineUsersListener implements ResponseListener {
 			}
 			
 			// relogin runs even with no saved account.
-			DateApplication.getHomeActivity().relogin(
+			DateApplication.getHomeActivity().autoLogin(
 					new PredestineLoadCallback(this));
 		}
 	}

@@ -13,6 +13,6 @@ class ProfileUploadErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.profileSaver.hideLoading();
+        fragment.profileSaver.dismiss();
     }
 }

@@ -17,26 +17,26 @@ class ProfileUploadListener implements ResponseListener {
 
     @Override
     public void onSuccess(String tag, String response) {
-        Toast.makeText(fragment.j(), "上传成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
 
         CMethod.updateUser(response);
-        fragment.profileSaver.hideLoading();
+        fragment.profileSaver.dismiss();
         Intent intent = new Intent();
         intent.setAction("change_title_and_page");
-        fragment.j().sendBroadcast(intent);
+        fragment.getActivity().sendBroadcast(intent);
 
 
     }
 
     @Override
     public void onError(String tag, String response) {
-        Toast.makeText(fragment.j(), "上传失败", Toast.LENGTH_SHORT).show();
-        fragment.profileSaver.hideLoading();
+        Toast.makeText(fragment.getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+        fragment.profileSaver.dismiss();
     }
 
     @Override
     public void onFailure(String tag, BaseResult response) {
-        Toast.makeText(fragment.j(), "上传失败", Toast.LENGTH_SHORT).show();
-        fragment.profileSaver.hideLoading();
+        Toast.makeText(fragment.getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+        fragment.profileSaver.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class RMCharacterGreetErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError arg0) {
 		// Transport errors record the same error 10 as server failures. A null error passes a null
 		// message.
-		CMethod.recordSendGreetError(parent.fragment.j(),10, arg0 != null ? arg0.getMessage() : null);
+		CMethod.recordSendGreetError(parent.fragment.getActivity(),10, arg0 != null ? arg0.getMessage() : null);
 	}
 
 }

@@ -15,16 +15,16 @@ class RMHobbyGreetListener implements ResponseListener{
 	public void onSuccess(String url, String result) {
 		// Logs success against the question's user with code "10". Both failure paths record error
 		// 10.
-		LogReporter.logHelloTo(parent.fragment.j(), parent.fragment.question.getUser_name(), "10");
+		LogReporter.logHelloTo(parent.fragment.getActivity(), parent.fragment.question.getUser_name(), "10");
 	}
 
 	public void onFailure(String url, BaseResult baseResult) {
 		// A null result records a null message instead of throwing.
-		CMethod.recordSendGreetError(parent.fragment.j(),10, baseResult != null ? baseResult.getMessage() : null);
+		CMethod.recordSendGreetError(parent.fragment.getActivity(),10, baseResult != null ? baseResult.getMessage() : null);
 	}
 
 	public void onError(String url, String errorMsg) {
-		CMethod.recordSendGreetError(parent.fragment.j(),10,errorMsg);
+		CMethod.recordSendGreetError(parent.fragment.getActivity(),10,errorMsg);
 	}
 
 }

@@ -17,7 +17,7 @@ class RMHobbyGreetThread extends Thread {
 		// Sends the hello off the UI thread, with type "3", the fragment's descText and the chosen
 		// content.
 		super.run();
-		MessageUtils.sendHelloFromCurrentUser(fragment.question.getUser_name(), "3", fragment.descText, content, new RMHobbyGreetListener(this), new RMHobbyGreetErrorListener(this), fragment.j());
+		MessageUtils.sendHelloFromCurrentUser(fragment.question.getUser_name(), "3", fragment.descText, content, new RMHobbyGreetListener(this), new RMHobbyGreetErrorListener(this), fragment.getActivity());
 	}
 
 }

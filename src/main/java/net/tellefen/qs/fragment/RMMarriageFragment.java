@@ -30,15 +30,15 @@ import org.json.JSONObject;
  * queues a greeting built from the user's age and the chosen name, then reports to the listener
  * under the tag "marriage".
  */
-public class RMMarriageFragment extends android.support.v4.app.m implements JsonResultListener {
+public class RMMarriageFragment extends android.support.v4.app.Fragment implements JsonResultListener {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_regist_marriage, container, false);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
     private RegistModel model;
 
@@ -83,32 +83,32 @@ public class RMMarriageFragment extends android.support.v4.app.m implements Json
         Bundle b = new Bundle();
         b.putSerializable("rq", q);
         b.putSerializable("rm", model);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h() != null) {
-            question = (RegistQuestion) h().getSerializable("rq");
-            model = (RegistModel) h().getSerializable("rm");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            question = (RegistQuestion) getArguments().getSerializable("rq");
+            model = (RegistModel) getArguments().getSerializable("rm");
         }
     }
     RegistQuestion question;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        q().setOnClickListener(new RMMarriageClickListener(this));
+        getView().setOnClickListener(new RMMarriageClickListener(this));
 
         RegistChooserView chooser = (RegistChooserView) view.findViewById(R.id.rcv_chooser);
         chooser.setChooser(this);
         try {
             // A parse failure is only printed, so the chooser stays empty while the rest of the
             // view still fills in.
-            String j = new com.a.a.j().a(question.getListAnswer());
+            String j = new com.google.gson.Gson().toJson(question.getListAnswer());
             chooser.setDataWithJSONArray(new JSONArray(j));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -117,7 +117,7 @@ public class RMMarriageFragment extends android.support.v4.app.m implements Json
 
         RoundedImageView iv= (RoundedImageView) view.findViewById(R.id.iv_avatar);
         if (question.getAvatar()!=null&&!TextUtils.isEmpty(question.getAvatar())){
-            ImageLoader2.loadSquareImage(j(),question.getAvatar(),iv);
+            ImageLoader2.loadSquareImage(getActivity(),question.getAvatar(),iv);
         }
         TextView tvMessage= (TextView) view.findViewById(R.id.tv_message);
         // Every "0" in the question becomes the user's age, e.g. "你今年0岁" with age "28" gives
@@ -134,8 +134,8 @@ public class RMMarriageFragment extends android.support.v4.app.m implements Json
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public String description;

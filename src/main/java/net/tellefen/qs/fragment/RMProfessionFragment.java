@@ -28,15 +28,15 @@ import org.json.JSONObject;
  * Registration step for profession. It mirrors the marriage step but stores a profession id and
  * reports under the tag "profession".
  */
-public class RMProfessionFragment extends android.support.v4.app.m implements JsonResultListener {
+public class RMProfessionFragment extends android.support.v4.app.Fragment implements JsonResultListener {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_registm_profession, container, false);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
     private RegistModel model;
 
@@ -79,31 +79,31 @@ public class RMProfessionFragment extends android.support.v4.app.m implements Js
         Bundle b = new Bundle();
         b.putSerializable("rq", q);
         b.putSerializable("rm", model);
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (h() != null) {
-            question = (RegistQuestion) h().getSerializable("rq");
-            model = (RegistModel) h().getSerializable("rm");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            question = (RegistQuestion) getArguments().getSerializable("rq");
+            model = (RegistModel) getArguments().getSerializable("rm");
         }
     }
     RegistQuestion question;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        q().setOnClickListener(new RMProfessionClickListener(this));
+        getView().setOnClickListener(new RMProfessionClickListener(this));
 
         RegistChooserView chooser = (RegistChooserView) view.findViewById(R.id.rcv_chooser);
         chooser.setChooser(this);
         try {
             // On a parse error the chooser gets no data; avatar and texts are still set.
-            String j = new com.a.a.j().a(question.getListAnswer());
+            String j = new com.google.gson.Gson().toJson(question.getListAnswer());
             chooser.setDataWithJSONArray(new JSONArray(j));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class RMProfessionFragment extends android.support.v4.app.m implements Js
 
         RoundedImageView iv= (RoundedImageView) view.findViewById(R.id.iv_avatar);
         if (question.getAvatar()!=null&&!TextUtils.isEmpty(question.getAvatar())){
-            ImageLoader2.loadSquareImage(j(),question.getAvatar(),iv);
+            ImageLoader2.loadSquareImage(getActivity(),question.getAvatar(),iv);
         }
 
         TextView tvDec= (TextView) view.findViewById(R.id.tv_decription);
@@ -129,8 +129,8 @@ public class RMProfessionFragment extends android.support.v4.app.m implements Js
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public String description;

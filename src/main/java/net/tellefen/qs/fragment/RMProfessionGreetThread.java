@@ -17,7 +17,7 @@ class RMProfessionGreetThread extends Thread {
 		// Sends the hello off the UI thread, with type "3", the fragment's description and the
 		// chosen content.
 		super.run();
-		MessageUtils.sendHelloFromCurrentUser(fragment.question.getUser_name(), "3", fragment.description, content, new GreetSendListener(this), new GreetErrorListener(this), fragment.j());
+		MessageUtils.sendHelloFromCurrentUser(fragment.question.getUser_name(), "3", fragment.description, content, new GreetSendListener(this), new GreetErrorListener(this), fragment.getActivity());
 	}
 
 }

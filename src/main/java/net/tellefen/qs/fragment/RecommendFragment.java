@@ -57,7 +57,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recommend, container, false);
         if (viewListener != null) {
             viewListener.onComplete();
@@ -66,27 +66,27 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        adapter = new RecommendAdapter(j());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = new RecommendAdapter(getActivity());
         adapter.setOnUserClickListener(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        locator = new LoadingDialog(j());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        locator = new LoadingDialog(getActivity());
 
 
-        View advLayout = q().findViewById(R.id.iv_advertise);
+        View advLayout = getView().findViewById(R.id.iv_advertise);
         advLayout.setOnClickListener(this);
 
-        LogReporter.logBrowse(j().getApplicationContext(), "", "1");
+        LogReporter.logBrowse(getActivity().getApplicationContext(), "", "1");
 
         // Sex and province are read once here and sent as filters on every fetch.
         provinceId = DateApplication.getCurrentUser().getProvince_id();
@@ -96,11 +96,11 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         TextView title = (TextView) view.findViewById(R.id.title).findViewById(R.id.tv_middle);
         title.setText("推荐");
 
-        TextView tvRefresh = (TextView) q().findViewById(R.id.tv_right);
+        TextView tvRefresh = (TextView) getView().findViewById(R.id.tv_right);
         tvRefresh.setBackgroundResource(R.drawable.btn_refresh_selector);
         tvRefresh.setOnClickListener(this);
 
-        SwitchButtonGroup group = new SwitchButtonGroup(j());
+        SwitchButtonGroup group = new SwitchButtonGroup(getActivity());
         group.setListener(new RecommendSwitchListener(this));
 
         listView = (ListView) view.findViewById(R.id.lv_predestine);
@@ -110,7 +110,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         }
 
         listHelper = new ListPageHelper<>(listView);
-        refreshLayout = (PtrClassicFrameLayout) q().findViewById(R.id.rotate_header_list_view_frame);
+        refreshLayout = (PtrClassicFrameLayout) getView().findViewById(R.id.rotate_header_list_view_frame);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setPtrHandler(new RecommendRefreshHandler(this));
         // Refresh triggers at 1.2× header height. With pull-to-refresh off it starts on release,
@@ -129,7 +129,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // The network load runs only when the adapter is empty. Offline, this fragment becomes the
         // retry target, so a tap reaches click() and loadData(false).
         if (adapter.getCount() == 0) {
-            if (CMethod.isNet(j())) {
+            if (CMethod.isNet(getActivity())) {
                 locator.show();
                 loadFateUsers();
             } else {
@@ -142,8 +142,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         interactionListener = null;
     }
 
@@ -185,10 +185,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case R.id.iv_advertise:
-                LogReporter.logBrowse(j().getApplicationContext(), "", "7");
-                Intent intent = new Intent(j(), PayHomeActivity.class);
+                LogReporter.logBrowse(getActivity().getApplicationContext(), "", "7");
+                Intent intent = new Intent(getActivity(), PayHomeActivity.class);
                 intent.putExtra("url", PayUrls.getMobileBuyUrl());
-                j().startActivityForResult(intent, 1020);
+                getActivity().startActivityForResult(intent, 1020);
                 break;
         }
     }
@@ -200,14 +200,14 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         try {
             // Offline nothing is sent and nothing is shown here; callers handle the no-network
             // view.
-            if (CMethod.isNet(j())) {
+            if (CMethod.isNet(getActivity())) {
                 JSONObject jo = new JSONObject();
                 jo.put("sex", sex);
                 jo.put("pagesize", pageSize);
                 jo.put("pageindex", pageIndex);
                 jo.put("province_id", provinceId);
 
-                ApiRequest request = new ApiRequest(j().getApplicationContext(),
+                ApiRequest request = new ApiRequest(getActivity().getApplicationContext(),
                         "http://server.example/user/fate", jo, new RecommendLoadListener(this), null);
 
                 RequestManager.getInstance().addRequest(request, this);
@@ -251,7 +251,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             }
         }
         adapter.notifyDataSetChanged();
-        this.refreshLayout.c();
+        this.refreshLayout.refreshComplete();
         listHelper.showContent();
         if (locator.isShowing()) {
             // A failed dismiss is only printed, so the list is still shown.
@@ -268,7 +268,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     /**
      * 从内存缓存中加载数据,缓存不足时再从网络获取
      */
-    private void loadData(boolean isRefresh) {
+    final void loadData(boolean isRefresh) {
         Logger2.errorLog("--***--", users.size() + " loadMemoryData " + pageIndex);
         // An empty buffer shows no-data at once; otherwise the refill is posted with a 50 ms
         // delay.

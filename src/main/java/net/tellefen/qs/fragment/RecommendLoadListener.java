@@ -37,14 +37,14 @@ class RecommendLoadListener implements ResponseListener {
                     if (user.getAvatar() != null) {
                         user.avatar_url = user.getAvatar().img_url;
                     }
-                    String xueli = CMethod.getXueliByKey(fragment.j(), user.getEducation_id());
+                    String xueli = CMethod.getXueliByKey(fragment.getActivity(), user.getEducation_id());
                     user.setEducation_id(xueli);
                     String hobbyList = user.getHobby_list();
 
                     try {
                         JSONArray ja = new JSONArray(hobbyList);
                         String hobbyStr = ja.getString(0);
-                        hobbyList = CMethod.getHobbyByKey(fragment.j(), hobbyStr);
+                        hobbyList = CMethod.getHobbyByKey(fragment.getActivity(), hobbyStr);
                         user.setHobby_list(hobbyList);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -67,11 +67,11 @@ class RecommendLoadListener implements ResponseListener {
     @Override
     public void onFailure(String tag, BaseResult response) {
         if (response != null && "-110".equals(response.getCode())) {
-            if (fragment.j() == null) {
+            if (fragment.getActivity() == null) {
                 return;
             }
             AccountEntity latestAccount = AccountUtils.getLatestAccount();
-            SharedPreferences sp = fragment.j()
+            SharedPreferences sp = fragment.getActivity()
                     .getSharedPreferences("date_app_sf",
                             Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 
@@ -82,7 +82,7 @@ class RecommendLoadListener implements ResponseListener {
                 AppPrefs.setCurrentUserName(latestAccount.getUser_name());
                 AppPrefs.setCurrentUserPwd(latestAccount.getUser_password());
             }
-            DateApplication.getHomeActivity().reLogin(new RecommendLoadRetryCallback(this));
+            DateApplication.getHomeActivity().autoLogin(new RecommendLoadRetryCallback(this));
         }
     }
 }

@@ -14,7 +14,7 @@ class RecommendRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentActivity activity = fragment.j();
+        FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
             return;
         }

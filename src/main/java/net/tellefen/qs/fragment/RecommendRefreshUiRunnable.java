@@ -11,7 +11,7 @@ class RecommendRefreshUiRunnable implements Runnable {
     @Override
     public void run() {
         if (task.resetList) {
-            task.fragment.adapter.clearData();
+            task.fragment.adapter.clearUsers();
         }
         task.fragment.appendUsersToAdapter();
         if (task.resetList) {

@@ -12,6 +12,6 @@ class SearchActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.sendRefreshBroadcast();
+        fragment.notifyMessageReceived();
     }
 }

@@ -16,7 +16,7 @@ class SearchClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.startRefreshTimer();
         DateApplication.isNotifyEnabled = false;
-        fragment.tipsCloseButton.setVisibility(View.GONE);
-        fragment.tipsText.setVisibility(View.GONE);
+        fragment.closedButton.setVisibility(View.GONE);
+        fragment.SearchTitleTips.setVisibility(View.GONE);
     }
 }

@@ -10,7 +10,7 @@ class SearchDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.searchCache.setNeedRefresh(true);
+        task.fragment.searchCache.setFlag(true);
         task.fragment.refreshUnreadTips();
     }
 }

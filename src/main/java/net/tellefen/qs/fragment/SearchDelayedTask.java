@@ -11,8 +11,8 @@ class SearchDelayedTask extends TimerTask {
     }
 
     public void run() {
-        if (fragment.j() != null) {
-            fragment.j().runOnUiThread(new SearchDelayedRunnable(this));
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new SearchDelayedRunnable(this));
         }
     }
 }

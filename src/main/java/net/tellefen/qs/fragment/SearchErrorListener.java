@@ -13,8 +13,8 @@ class SearchErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        fragment.loadingDialog.hideLoading();
-        fragment.refreshLayout.c();
+        fragment.loadingDialog.dismiss();
+        fragment.refreshLayout.refreshComplete();
         fragment.listPagingHelper.showLoadError(fragment);
     }
 }

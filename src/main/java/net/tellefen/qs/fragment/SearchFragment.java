@@ -62,13 +62,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     RelativeLayout bigheadview;
     ImageButton closedButton;
     TextView SearchTitleTips;// 标题栏上提示查看我的未读 个数
-    int skip;
+    int pageIndex;
     int pageSize;
     ListView recyclerView;
     boolean isLoading = false;
-    ListPageHelper<PredestineAdapter> helper;
-    LoadingDialog dialog;
-    PtrClassicFrameLayout ptrFrame;
+    ListPageHelper<PredestineAdapter> listPagingHelper;
+    LoadingDialog loadingDialog;
+    PtrClassicFrameLayout refreshLayout;
     private RelativeLayout titleLayout;
     private SearchConditionPopup helperlist;
     HeadMenuManager searchCache = HeadMenuManager.getInstance();
@@ -109,9 +109,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resultAdapter = new SearchAdapter(getActivity());
-        dialog = new LoadingDialog(getActivity());
-        dialog.show();
-        skip = 1;
+        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog.show();
+        pageIndex = 1;
         pageSize = 10;
     }
     
@@ -153,17 +153,17 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         helperlist = new SearchConditionPopup(getActivity(), getView(),
                 new SearchParamsCallback(this));
         recyclerView = (ListView) view.findViewById(R.id.lv_search);
-        helper = new ListPageHelper<PredestineAdapter>(recyclerView);
-        ptrFrame = (PtrClassicFrameLayout) getView().findViewById(
+        listPagingHelper = new ListPageHelper<PredestineAdapter>(recyclerView);
+        refreshLayout = (PtrClassicFrameLayout) getView().findViewById(
                 R.id.rotate_header_list_view_frame);
-        ptrFrame.setLastUpdateTimeRelateObject(this);
-        ptrFrame.setPtrHandler(new SearchRefreshHandler(this));
-        ptrFrame.setResistance(1.7f);
-        ptrFrame.setRatioOfHeaderHeightToRefresh(1.2f);
-        ptrFrame.setDurationToClose(200);
-        ptrFrame.setDurationToCloseHeader(1000);
-        ptrFrame.setPullToRefresh(false);
-        ptrFrame.setKeepHeaderWhenRefresh(true);
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.setPtrHandler(new SearchRefreshHandler(this));
+        refreshLayout.setResistance(1.7f);
+        refreshLayout.setRatioOfHeaderHeightToRefresh(1.2f);
+        refreshLayout.setDurationToClose(200);
+        refreshLayout.setDurationToCloseHeader(1000);
+        refreshLayout.setPullToRefresh(false);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         recyclerView.setOnScrollListener(new SearchScrollListener(this));
         recyclerView.setAdapter(resultAdapter);
         recyclerView
@@ -171,7 +171,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         if (resultAdapter.users.size() == 0)
             loadSearchResults();
         else
-            helper.loadPage();
+            listPagingHelper.showContent();
     }
 
 
@@ -199,7 +199,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     minheight = data.getStringExtra("minheight");
                     maxheight = data.getStringExtra("maxheight");
                     provinceId = data.getStringExtra("areaid");
-                    skip = 1;
+                    pageIndex = 1;
                     loadSearchResults();
                 }
                 break;
@@ -233,7 +233,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             jobj.put("max_height", maxheight);
             jobj.put("province_id", provinceId);
             jobj.put("pagesize", pageSize);
-            jobj.put("pageindex", skip);
+            jobj.put("pageindex", pageIndex);
             RequestManager.getInstance().addRequest(
                     new ApiRequest(getActivity().getApplicationContext(),
                             "http://api.example/user/search", jobj,
@@ -242,7 +242,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
                     this);
         } catch (JSONException e) {
-            dialog.dismiss();
+            loadingDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -317,7 +317,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             closedButton.setVisibility(View.VISIBLE);
             Message msg = Message.obtain();
             msg.what = 201;
-            new SearchFragment.TipsHandler().sendMessage(msg);
+            new SearchFragment.ScrollStateHandler().sendMessage(msg);
         }
     }
 
@@ -325,7 +325,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     // 发送消息接收广播
     final void notifyMessageReceived() {
         Intent intent = new Intent();
-        intent.setAction("MESSAGE_RECEIVED_ACTION");
+        intent.setAction("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
         intent.putExtra("page", 2);
         getActivity().sendBroadcast(intent);
     }
@@ -335,15 +335,15 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     final void saveSearchConditions(String areaId, String minAge, String maxAge,
                                     String minHeight, String maxHeight) {
         PreferenceHelper preferences = new UserPreferences(getActivity());
-        preferences.putString("search_area_id", areaId);
-        preferences.putString("search_min_age", minAge);
-        preferences.putString("search_max_age", maxAge);
-        preferences.putString("search_min_height", minHeight);
-        preferences.putString("search_max_height", maxHeight);
+        preferences.putString2("search_area_id", areaId);
+        preferences.putString2("search_min_age", minAge);
+        preferences.putString2("search_max_age", maxAge);
+        preferences.putString2("search_min_height", minHeight);
+        preferences.putString2("search_max_height", maxHeight);
     }
 
 
-    class TipsHandler extends Handler {
+    class ScrollStateHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
@@ -425,7 +425,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             if (HEAD_TIPS_ACTION.equals(intent.getAction())) {
                 Message msg = Message.obtain();
                 msg.what = 201;
-                new SearchFragment.TipsHandler().sendMessage(msg);
+                new SearchFragment.ScrollStateHandler().sendMessage(msg);
             }
         }
     }

@@ -17,14 +17,14 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int footerViewsCount = fragment.resultList.getFooterViewsCount();
-        if (position >= fragment.resultList.getHeaderViewsCount() && position < (fragment.resultList.getCount() - footerViewsCount)) {
+        int footerViewsCount = fragment.recyclerView.getFooterViewsCount();
+        if (position >= fragment.recyclerView.getHeaderViewsCount() && position < (fragment.recyclerView.getCount() - footerViewsCount)) {
             if (position < fragment.resultAdapter.users.size()) {
                 User user = fragment.resultAdapter.users.get(position);
-                fragment.targetUser = user;
-                Intent intent = CMethod.packOtherProfileIntent(fragment.j(),
+                fragment.otherUser = user;
+                Intent intent = CMethod.packOtherProfileIntent(fragment.getActivity(),
                         user, "from_search", true);
-                fragment.j().startActivityForResult(intent, 1017);
+                fragment.getActivity().startActivityForResult(intent, 1017);
             }
         }
     }

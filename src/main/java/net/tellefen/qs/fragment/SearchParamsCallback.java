@@ -14,14 +14,14 @@ class SearchParamsCallback implements SearchConditionPopup.ConditionListener {
     public void onConditionSet(String area, String minAge, String maxAge, String minHeight, String maxHeight) {
         fragment.pageIndex = 1;
         fragment.provinceId = area;
-        fragment.minAge = minAge;
-        fragment.maxAge = maxAge;
-        fragment.minHeight = minHeight;
-        fragment.maxHeight = maxHeight;
+        fragment.minadge = minAge;
+        fragment.maxage = maxAge;
+        fragment.minheight = minHeight;
+        fragment.maxheight = maxHeight;
 
-        fragment.saveSearchCondition(fragment.provinceId, fragment.minAge,
-                fragment.maxAge, fragment.minHeight, fragment.maxHeight);
-        fragment.loadingDialog.showLoading();
+        fragment.saveSearchConditions(fragment.provinceId, fragment.minadge,
+                fragment.maxage, fragment.minheight, fragment.maxheight);
+        fragment.loadingDialog.show();
         fragment.loadSearchResults();
     }
 }

@@ -28,7 +28,7 @@ class SearchResultListener implements ResponseListener {
 
     @Override
     public void onSuccess(String tag, String response) {
-        fragment.loadingDialog.hideLoading();
+        fragment.loadingDialog.dismiss();
         try {
             String usersStr = new JSONObject(response).getJSONArray("users").toString();
             List<User> users = new ArrayList<User>();
@@ -48,7 +48,7 @@ class SearchResultListener implements ResponseListener {
             }
 
             fragment.listPagingHelper.finishLoadingMore();
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.refreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -56,18 +56,18 @@ class SearchResultListener implements ResponseListener {
 
     @Override
     public void onError(String tag, String response) {
-        fragment.loadingDialog.hideLoading();
-        fragment.refreshLayout.c();
+        fragment.loadingDialog.dismiss();
+        fragment.refreshLayout.refreshComplete();
         fragment.listPagingHelper.showLoadError(fragment);
     }
 
     @Override
     public void onFailure(String tag, BaseResult response) {
-        fragment.loadingDialog.hideLoading();
-        fragment.refreshLayout.c();
+        fragment.loadingDialog.dismiss();
+        fragment.refreshLayout.refreshComplete();
         if (response.getCode().equals("-110")) {
             AccountEntity latestAccount = AccountUtils.getLatestAccount();
-            SharedPreferences sp = fragment.j()
+            SharedPreferences sp = fragment.getActivity()
                     .getSharedPreferences("date_app_sf",
                             Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 
@@ -78,7 +78,7 @@ class SearchResultListener implements ResponseListener {
                 AppPrefs.setCurrentUserName(latestAccount.getUser_name());
                 AppPrefs.setCurrentUserPwd(latestAccount.getUser_password());
             }
-            DateApplication.getHomeActivity().reLogin(new SearchRetryCallback(this));
+            DateApplication.getHomeActivity().autoLogin(new SearchRetryCallback(this));
         }
     }
 }

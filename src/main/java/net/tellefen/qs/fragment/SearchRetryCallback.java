@@ -14,12 +14,12 @@ class SearchRetryCallback implements ConfirmListener {
     @Override
     public void onConfirm() {
         loader.fragment.loadSearchResults();
-        loader.fragment.refreshLayout.c();
+        loader.fragment.refreshLayout.refreshComplete();
     }
 
     @Override
     public void onCancel() {
         ToastUtil.showToast("加载失败，请重启应用");
-        loader.fragment.refreshLayout.c();
+        loader.fragment.refreshLayout.refreshComplete();
     }
 }

@@ -14,13 +14,13 @@ class UnreadRefreshCallback implements GetMessageListener {
 
     @Override
     public void onFailure() {
-        parent.fragment.ptrFrame.c();
+        parent.fragment.ptrFrame.refreshComplete();
     }
 
 
     @Override
     public void onSuccess(String message) {
-        parent.fragment.ptrFrame.c();
+        parent.fragment.ptrFrame.refreshComplete();
         parent.fragment.refreshRelations();
     }
 }

@@ -69,9 +69,9 @@ public class ConfigUpdater implements Response.ErrorListener, ResponseListener {
             if (!CMethod.isEmptyOrZero(result)) {
                 JSONObject object = new JSONObject(result);
 
-                com.a.a.j gson = new com.a.a.j();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // Only the "config" field of the response is stored.
-                Config config = gson.a(object.getString("config"),
+                Config config = gson.fromJson(object.getString("config"),
                         Config.class);
 
                 // The saved config is replaced only when parsing produced an object.

@@ -51,7 +51,7 @@ class DownloadTask implements Runnable {
                 out.write(buf, 0, size);
                 // Multiplying by 100L keeps the product in long, because len*100 in int overflows
                 // past about 21 MB. Example: 512 of 2048 bytes gives 25.
-                listener.onProgress((int) (len * 100L / total));
+                if (len < total) listener.onProgress((int) (len * 100L / total));
             }
             // Sent after the last read, whatever the last computed percentage was.
             listener.onProgress(100);

@@ -40,7 +40,7 @@ public class MessageHelper {
 	 * count, then restarts from zero. With count 3, the third call closes it. A count of zero or
 	 * less is never matched, so db is never closed.
 	 */
-	private void closeAfterCount(int count, MainDbHelper db) {
+	void closeAfterCount(int count, MainDbHelper db) {
 		callCount++;
 		if (callCount == count) {
 			callCount = 0;
@@ -62,8 +62,8 @@ public class MessageHelper {
 		int ID_CODE = 1;
 		try {
 			if (isBackground && !CMethod.isEmpty(notifi)) {
-				com.a.a.j json = new com.a.a.j();
-				NotifiInfo info = json.a(notifi, NotifiInfo.class);
+				com.google.gson.Gson json = new com.google.gson.Gson();
+				NotifiInfo info = json.fromJson(notifi, NotifiInfo.class);
 				if (null != info) {
 					String avatar_url = info.avatar;
 					String gender = info.gender;
@@ -336,7 +336,7 @@ public class MessageHelper {
 	 * pullMessages asks the server only for newer messages, even if building the JSON fails.
 	 * listener must not be null here.
 	 */
-	private void sendMessageJson(Message message, Relation relation,
+	void sendMessageJson(Message message, Relation relation,
 			String add_day_1, String add_day_2) {
 		try {
 			CMethod.broadcast(context);

@@ -87,7 +87,7 @@ class RecentMessageListener implements ResponseListener {
                         // to onFailure.
                         if (!message.from_user.equals(userName)) {
                             Logger2.errorLog("GetMessageHelper", "查询Reation");
-                            List<Relation> relationList = relationDao.query(
+                            List<Relation> relationList = relationDao.queryByField(
                                     "user_name",
                                     relationUserName);
                             Logger2.errorLog("GetMessageHelper", "查询Reation结果：" + relationList.size());

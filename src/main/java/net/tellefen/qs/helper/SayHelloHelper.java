@@ -47,6 +47,7 @@ public class SayHelloHelper implements View.OnClickListener {
     boolean loading = false;
     HomeActivity activity;
     Stack<User> recentUsers;
+    User shownUser;
     /**
      * 头像
      */
@@ -352,7 +353,7 @@ public class SayHelloHelper implements View.OnClickListener {
     public void refresh() {
         // On tab 2 or while HomeActivity is in the foreground, this only marks the panel ready for
         // the next show(). Otherwise the next question is shown now.
-        if (activity.getTabBar().getCurrentTab() == 2
+        if (activity.getTabBar().getSelectedIndex() == 2
                 || HomeActivity.inForeground) {
             readyToShow = true;
         } else {
@@ -377,7 +378,7 @@ public class SayHelloHelper implements View.OnClickListener {
             case R.id.question_btn_2:
                 int index2 = Math.abs((int) System.currentTimeMillis() % replies.length);
                 String reply2 = replies[index2];
-                User otherUser2 = recentUsers.get(index2);
+                User otherUser2 = shownUser;
 
 
                 if (isAllowedToGreet(otherUser2)) {
@@ -387,7 +388,7 @@ public class SayHelloHelper implements View.OnClickListener {
             case R.id.question_btn_3:
                 int index3 = Math.abs((int) System.currentTimeMillis() % replies.length);
                 String reply3 = replies[index3];
-                User otherUser3 = recentUsers.get(index3);
+                User otherUser3 = shownUser;
 
                 if (isAllowedToGreet(otherUser3)) {
                     sendGreet(reply3, v);

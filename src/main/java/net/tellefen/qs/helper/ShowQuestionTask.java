@@ -29,6 +29,7 @@ class ShowQuestionTask implements Runnable {
                 // called again.
                 owner.readyToShow = false;
                 owner.showing = true;
+                owner.shownUser = user;
 
                 final TranslateAnimation animation = owner.createShowAnimation();
 

@@ -6,11 +6,12 @@ import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 
@@ -29,13 +30,15 @@ public class RequestManager {
 
     private RequestManager() {
         imageLoader = ImageCacheManager.getInstance(DateApplication.getAppContext(), cacheUniqueName, maxCacheSize).getImageLoader();
-        requestQueue = Volley.newRequestQueue(getDiskCache());
+        requestQueue = new RequestQueue(getDiskCache(), new BasicNetwork(new HurlStack()));
+        requestQueue.start();
     }
 
     final ImageContainer getCachedOrLoadImage(final String requestUrl, final ImageListener listener,
                                               int maxWidth, int maxHeight) {
         ImageContainer container = null;
-        Bitmap bitmap = imageLoader.getImageCache().getBitmap(ImageLoader.getCacheKey(requestUrl));
+        // The served Volley's ImageLoader.get() looks in its own cache first.
+        Bitmap bitmap = null;
         if (bitmap != null) {
             listener.onResponse(container = imageLoader.new ImageContainer(bitmap, requestUrl, null, null), false);
         } else {

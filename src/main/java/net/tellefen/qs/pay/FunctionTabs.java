@@ -95,24 +95,24 @@ public class FunctionTabs {
      * lookups find it.
      */
     final void showFragment(int select, int last) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment shownFragment = fragmentManager.findFragmentByTag(fragmentTags[last]);
         Fragment targetFragment = fragmentManager.findFragmentByTag(fragmentTags[select]);
         if (null != targetFragment) {
             if (null != shownFragment) {
-                transaction.b(shownFragment);
+                transaction.hide(shownFragment);
             }
-            transaction.c(targetFragment);
+            transaction.show(targetFragment);
         } else {
             targetFragment = createFragment(select);
             if (null != shownFragment) {
-                transaction.b(shownFragment);
+                transaction.hide(shownFragment);
             }
             if (null != targetFragment) {
-                transaction.a(container.getId(), targetFragment, fragmentTags[select]);
+                transaction.add(container.getId(), targetFragment, fragmentTags[select]);
             }
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -3,7 +3,7 @@ package net.tellefen.qs.service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.commonsware.cwac.wakeful.WakefulIntentService;
 
 import net.tellefen.qs.entityno.NotifiInfo;
@@ -32,7 +32,7 @@ public class PullMessageService extends WakefulIntentService {
      * background check decides.
      */
     final void handleResult(String result) {
-        NotifiInfo info = new j().a(result, NotifiInfo.class);
+        NotifiInfo info = new Gson().fromJson(result, NotifiInfo.class);
         boolean isNoticeMessage = info != null && "3".equals(info.message_type) && "4".equals(info.content_type);
         if (isNoticeMessage || CMethod.isBackground(this)) {
             Logger2.errorLog("tag_im", "拉到消息----------" + "通知到了"

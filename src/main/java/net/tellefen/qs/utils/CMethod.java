@@ -163,12 +163,12 @@ public class CMethod {
      */
     public static String ConvertDistanceToLogLat(float distance, double log, double lat, double angle) {
         distance *= 3.0F;
-        LogUtil.debugLog("--->" + distance);
+        Logger2.debugLog("--->" + distance);
         double dElat = (double)distance * Math.sin(3.141592653589793D * angle / 180.0D) / (111.0D * Math.cos(3.141592653589793D * lat / 180.0D));
         double dElng = (double)distance * Math.cos(3.141592653589793D * angle / 180.0D) / 111.0D;
         lat += dElng;
         log += dElat;
-        LogUtil.debugLog("--->" + log + "<= = =>" + lat);
+        Logger2.debugLog("--->" + log + "<= = =>" + lat);
         return log + "<###>" + lat;
     }
 
@@ -243,7 +243,7 @@ public class CMethod {
         ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
         List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(5);
         String topActivity = ((ActivityManager.RunningTaskInfo)tasksInfo.get(0)).topActivity.getPackageName();
-        LogUtil.debugLog(scn + "<------>" + topActivity);
+        Logger2.debugLog(scn + "<------>" + topActivity);
         return scn ? true : !topActivity.equals(context.getPackageName());
     }
 
@@ -273,7 +273,7 @@ public class CMethod {
     }
 
     public static void downloadVoiceFile(Context context, Message message) {
-        (new VoiceDownloadThread(message, context)).start();
+        (new MediaDownloadThread(message, context)).start();
     }
 
     /**
@@ -392,7 +392,7 @@ public class CMethod {
      */
     public static List<RegistQuestion> getRegistQuestion(Context context, List<User> users) {
         String interestString = getFromAssets(context, "registQuestion.txt");
-        RegistQuestion.T t = (RegistQuestion.T)(new com.a.a.j()).a(interestString, RegistQuestion.T.class);
+        RegistQuestion.T t = (RegistQuestion.T)(new com.google.gson.Gson()).fromJson(interestString, RegistQuestion.T.class);
         String kvs_maleString = getFromAssets(context, "kvs_male.txt");
 
         for(int i = 0; i < t.getQaList().size() && i < users.size(); ++i) {
@@ -409,8 +409,8 @@ public class CMethod {
             if(((RegistQuestion)t.getQaList().get(i)).getTag().equals("profession")) {
                 try {
                     JSONObject jsonObject = new JSONObject(kvs_maleString);
-                    com.a.a.j parser = new com.a.a.j();
-                    listAnswer = (List)parser.a(jsonObject.get("work").toString(), (new RegistQuestionListToken1()).b());
+                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                    listAnswer = (List)parser.fromJson(jsonObject.get("work").toString(), (new RegistQuestionListToken1()).getType());
                     ((RegistQuestion)t.getQaList().get(i)).setListAnswer(listAnswer);
                     String string = ProvinceUtil.getCurrentProvince();
                     // A province text containing 省 or 市 has those characters turned into 人;
@@ -429,8 +429,8 @@ public class CMethod {
             } else if(((RegistQuestion)t.getQaList().get(i)).getTag().equals("interest")) {
                 try {
                     JSONArray interestArray = (JSONArray)(new JSONObject(kvs_maleString)).get("interset");
-                    com.a.a.j parser = new com.a.a.j();
-                    listAnswer = (List)parser.a(interestArray.toString(), (new RegistQuestionListToken2()).b());
+                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                    listAnswer = (List)parser.fromJson(interestArray.toString(), (new RegistQuestionListToken2()).getType());
                     // The source list needs at least six entries. Each pick is removed, so the six
                     // answers are distinct, and the source list is left shorter by six.
                     List listAnswers = new ArrayList();
@@ -451,8 +451,8 @@ public class CMethod {
             } else if(((RegistQuestion)t.getQaList().get(i)).getTag().equals("character")) {
                 try {
                     JSONObject jsonObject = new JSONObject(kvs_maleString);
-                    com.a.a.j parser = new com.a.a.j();
-                    listAnswer = (List)parser.a(jsonObject.get("character").toString(), (new RegistQuestionListToken3()).b());
+                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                    listAnswer = (List)parser.fromJson(jsonObject.get("character").toString(), (new RegistQuestionListToken3()).getType());
                     List listAnswers = new ArrayList();
 
                     // pick six random answers
@@ -477,8 +477,8 @@ public class CMethod {
             } else if(((RegistQuestion)t.getQaList().get(i)).getTag().equals("marriage")) {
                 try {
                     JSONObject jsonObject = new JSONObject(kvs_maleString);
-                    com.a.a.j parser = new com.a.a.j();
-                    listAnswer = (List)parser.a(jsonObject.get("hunyin").toString(), (new RegistQuestionListToken4()).b());
+                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                    listAnswer = (List)parser.fromJson(jsonObject.get("hunyin").toString(), (new RegistQuestionListToken4()).getType());
                     ((RegistQuestion)t.getQaList().get(i)).setListAnswer(listAnswer);
                     String question = ((RegistQuestion)t.getQaList().get(i)).getQuestion().replace("x", user.getAge());
                     ((RegistQuestion)t.getQaList().get(i)).setQuestion(question);
@@ -488,8 +488,8 @@ public class CMethod {
             } else if(((RegistQuestion)t.getQaList().get(i)).getTag().equals("education")) {
                 try {
                     JSONObject jsonObject = new JSONObject(kvs_maleString);
-                    com.a.a.j parser = new com.a.a.j();
-                    listAnswer = (List)parser.a(jsonObject.get("xueli").toString(), (new RegistQuestionListToken5()).b());
+                    com.google.gson.Gson parser = new com.google.gson.Gson();
+                    listAnswer = (List)parser.fromJson(jsonObject.get("xueli").toString(), (new RegistQuestionListToken5()).getType());
                     ((RegistQuestion)t.getQaList().get(i)).setListAnswer(listAnswer);
                     // In this template "y" takes the age and "x" takes the raw province text
                     // without the 人 rewrite. The y replacement runs first.
@@ -703,7 +703,7 @@ public class CMethod {
             if(!TextUtils.isEmpty(provinceName)) {
                 InputStream stream = context.getAssets().open("area", 0);
                 String json = new BufferedReader(new InputStreamReader(stream)).readLine();
-                return getAreaByName((BaseArea)(new com.a.a.j()).a(json, BaseArea.class), provinceName, cityName, areaName);
+                return getAreaByName((BaseArea)(new com.google.gson.Gson()).fromJson(json, BaseArea.class), provinceName, cityName, areaName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -730,7 +730,7 @@ public class CMethod {
                             if(!TextUtils.isEmpty(cityName)) {
                                 for(int j = 0; j < province.cityList.size(); ++j) {
                                     City city = province.cityList.get(j);
-                                    LogUtil.debugLog("Location********当前城市" + city.name, "///比较城市" + cityName);
+                                    Logger2.debugLog("Location********当前城市" + city.name, "///比较城市" + cityName);
                                     if(city.name.contains(cityName) || cityName.contains(city.name)) {
                                         cityId = city.id;
                                         if(!TextUtils.isEmpty(areaName)) {
@@ -769,7 +769,7 @@ public class CMethod {
         EntityDao userDao = new EntityDao(DateApplication.getUserSession(), User.class);
         userDao.deleteAll();
         userDao.insert(user);
-        LogUtil.debugLog("setUserInfo", "index_6");
+        Logger2.debugLog("setUserInfo", "index_6");
         DateApplication.setCurrentUser(user);
         AppPrefs.setCurrentUserIsPay(DateApplication.getCurrentUser().isPay());
     }
@@ -886,7 +886,7 @@ public class CMethod {
         long time = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd");
         String temp = simpleDateFormat.format(Long.valueOf(time));
-        LogUtil.debugLog("CMethod中getToday返回的temp == ", temp + "");
+        Logger2.debugLog("CMethod中getToday返回的temp == ", temp + "");
         return temp;
     }
 
@@ -1171,7 +1171,7 @@ public class CMethod {
             time_begin = date.parse(dayStart).getTime();
             time_new = System.currentTimeMillis();
             String[] new_time = date.format(Long.valueOf(time_new)).split(" ");
-            LogUtil.debugLog(new_time[0] + "<*****>" + user_create_time.split(" ")[0]);
+            Logger2.debugLog(new_time[0] + "<*****>" + user_create_time.split(" ")[0]);
             if(new_time[0].equals(user_create_time.split(" ")[0])) {
                 long hours = (time_new - time_begin) / minuteH;
                 if(hours < 24L) {
@@ -1206,7 +1206,7 @@ public class CMethod {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
-                LogUtil.debugLog("@#########@------>" + e.getMessage());
+                Logger2.debugLog("@#########@------>" + e.getMessage());
                 isSecondDay = false;
             }
         }
@@ -1336,7 +1336,7 @@ public class CMethod {
     }
 
     public static void broadcast(Context context) {
-        LogUtil.debugLog("进入的是tellAppGetMessageOK里面的broadcast", "***********************yyy");
+        Logger2.debugLog("进入的是tellAppGetMessageOK里面的broadcast", "***********************yyy");
         Intent intent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
         context.sendOrderedBroadcast(intent, (String)null);
     }
@@ -1463,15 +1463,15 @@ public class CMethod {
      */
     public static Intent packOtherProfileIntent(Context context, Relation relation, String source, boolean flag) {
         Intent intent = new Intent(context, PersonInfoActivity.class);
-        intent.putExtra(ExtraKeys.USER_NAME, relation.getUser_name());
+        intent.putExtra(ExtraKeys.otherNameKey, relation.getUser_name());
         intent.putExtra("nick_name", relation.getNick_name());
         intent.putExtra("age", relation.getAge());
         intent.putExtra("height", relation.getUser_height());
-        intent.putExtra(ExtraKeys.AVATAR_URL, relation.getAvatar().getImg_url());
-        intent.putExtra(ExtraKeys.FLAG, flag);
-        intent.putExtra(ExtraKeys.SOURCE, source);
+        intent.putExtra(ExtraKeys.avatarKey, relation.getAvatar().getImg_url());
+        intent.putExtra(ExtraKeys.oneLevelToOtherKey, flag);
+        intent.putExtra(ExtraKeys.otherProfileOriginKey, source);
         intent.putExtra("province_id ", relation.getProvince_id());
-        LogUtil.debugLog("Dev********otherProfile--Relation", "获取用户的省份id" + relation.getProvince_id());
+        Logger2.debugLog("Dev********otherProfile--Relation", "获取用户的省份id" + relation.getProvince_id());
         return intent;
     }
 
@@ -1481,30 +1481,30 @@ public class CMethod {
      */
     public static Intent packOtherProfileIntent(Context context, User user, String source, boolean flag) {
         Intent intent = new Intent(context, PersonInfoActivity.class);
-        intent.putExtra(ExtraKeys.USER_NAME, user.getUser_name());
+        intent.putExtra(ExtraKeys.otherNameKey, user.getUser_name());
         intent.putExtra("nick_name", user.getNick_name());
         intent.putExtra("age", user.getAge());
         intent.putExtra("height", user.getUser_height());
-        intent.putExtra(ExtraKeys.AVATAR_URL, user.getAvatar() != null ? user.getAvatar().getImg_url() : "");
-        intent.putExtra(ExtraKeys.FLAG, flag);
-        intent.putExtra(ExtraKeys.SOURCE, source);
+        intent.putExtra(ExtraKeys.avatarKey, user.getAvatar() != null ? user.getAvatar().getImg_url() : "");
+        intent.putExtra(ExtraKeys.oneLevelToOtherKey, flag);
+        intent.putExtra(ExtraKeys.otherProfileOriginKey, source);
         intent.putExtra("income", user.getSalary_id());
         intent.putExtra("province_id ", user.getProvince_id());
-        LogUtil.debugLog("Dev********otherProfile--User", "获取用户的省份id" + user.getProvince_id());
+        Logger2.debugLog("Dev********otherProfile--User", "获取用户的省份id" + user.getProvince_id());
         return intent;
     }
 
     public static Intent packOtherSeeMeIntent(Context context, OtherSeeMe me, String source, boolean flag) {
         Intent intent = new Intent(context, PersonInfoActivity.class);
-        intent.putExtra(ExtraKeys.USER_NAME, me.getUser_name());
+        intent.putExtra(ExtraKeys.otherNameKey, me.getUser_name());
         intent.putExtra("nick_name", me.getNick_name());
         intent.putExtra("age", me.getAge());
         intent.putExtra("height", me.getUser_height());
-        intent.putExtra(ExtraKeys.AVATAR_URL, me.getAvatar());
-        intent.putExtra(ExtraKeys.FLAG, flag);
-        intent.putExtra(ExtraKeys.SOURCE, source);
+        intent.putExtra(ExtraKeys.avatarKey, me.getAvatar());
+        intent.putExtra(ExtraKeys.oneLevelToOtherKey, flag);
+        intent.putExtra(ExtraKeys.otherProfileOriginKey, source);
         intent.putExtra("province_id ", me.getProvince_id());
-        LogUtil.debugLog("Dev********otherSeeMe--User", "获取用户的省份id" + me.getProvince_id());
+        Logger2.debugLog("Dev********otherSeeMe--User", "获取用户的省份id" + me.getProvince_id());
         return intent;
     }
 
@@ -1881,7 +1881,7 @@ public class CMethod {
         // method returns 0.
         int times = 0;
         String user_create_time = entity.getUser_create_time();
-        LogUtil.debugLog("judgePullBack" + user_create_time);
+        Logger2.debugLog("judgePullBack" + user_create_time);
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             long time_begin = date.parse(user_create_time).getTime();
@@ -1890,7 +1890,7 @@ public class CMethod {
             SimpleDateFormat gapTIme = new SimpleDateFormat("HH:mm");
             String string_current_time = gapTIme.format(time_new);
             String[] timStr = string_current_time.split(":");
-            LogUtil.debugLog("/*/*/*/*/*/*/*/*/*/*/*/timStr" + timStr[0] + "===" + timStr[1]);
+            Logger2.debugLog("/*/*/*/*/*/*/*/*/*/*/*/timStr" + timStr[0] + "===" + timStr[1]);
             int current_time_hours = Integer.parseInt(timStr[0]);
             int current_time_minute = Integer.parseInt(timStr[1]);
             // This branch runs only when the unread count is exactly "0". It returns 19 when the
@@ -1898,15 +1898,15 @@ public class CMethod {
             // last message's hour or at least 30 minutes have passed within that hour.
             if (entity.getMsg_unread_count().equals("0")) {
                 if (!getToday().equals(entity.getMsg_empty_one_add_day())) {
-                    LogUtil.debugLog("/*/*/********************", "私信追加1的策略");
+                    Logger2.debugLog("/*/*/********************", "私信追加1的策略");
                     String lastEmptyTiem = entity.getLast_msg_time();
-                    LogUtil.errorLog("lastEmptyTiem:" + lastEmptyTiem);
+                    Logger2.errorLog("lastEmptyTiem:" + lastEmptyTiem);
                     SimpleDateFormat gapTImeAdd = new SimpleDateFormat("HH:mm");
                     // getLast_msg_time must be epoch milliseconds as text; anything else throws
                     // and ends in 0.
                     String string_add = gapTImeAdd.format(Long.parseLong(lastEmptyTiem));
                     String add_arr[] = string_add.split(":");
-                    LogUtil.errorLog("lastEmptyTiem add_arr:" + add_arr[0] + "---" + add_arr[1]);
+                    Logger2.errorLog("lastEmptyTiem add_arr:" + add_arr[0] + "---" + add_arr[1]);
                     if (!timStr[0].equals(add_arr[0])) {
                         return 19;
                     } else {
@@ -1917,7 +1917,7 @@ public class CMethod {
                             times = 0;
                     }
                 } else {
-                    LogUtil.debugLog("/********************", "私信追加2的策略");
+                    Logger2.debugLog("/********************", "私信追加2的策略");
                     // Returns 20 when the second top-up has not happened today, the hour stored
                     // for the first top-up is 20 or earlier, and the current hour is at least 3
                     // hours past it. For example, stored 14 and now 17 gives a difference of 3,
@@ -2013,7 +2013,7 @@ public class CMethod {
             // During the 00 hour, 30 is returned whenever no earlier rule has returned.
             if (timStr[0].equals("00"))
                 return 30;
-            LogUtil.debugLog("current_time:::" + string_current_time);
+            Logger2.debugLog("current_time:::" + string_current_time);
         } catch (Exception e) {
             e.printStackTrace();
         }

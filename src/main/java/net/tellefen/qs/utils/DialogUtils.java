@@ -15,7 +15,6 @@ import net.tellefen.qs.cviews.AreaPickerDialog;
 import net.tellefen.qs.cviews.AreaPickerDialog2;
 import net.tellefen.qs.cviews.BirthdayDialog;
 import net.tellefen.qs.cviews.ConfirmDialog;
-import net.tellefen.qs.cviews.ConfirmDialog2;
 import net.tellefen.qs.cviews.ConfirmDialog3;
 import net.tellefen.qs.cviews.InputView;
 import net.tellefen.qs.cviews.InputView.InputSubmitListener;
@@ -23,7 +22,6 @@ import net.tellefen.qs.cviews.InsertPictureDialog;
 import net.tellefen.qs.cviews.JsonOptionDialog;
 import net.tellefen.qs.cviews.LetterCardDialog;
 import net.tellefen.qs.cviews.NickNameDialog;
-import net.tellefen.qs.cviews.OccupationPickerDialog;
 import net.tellefen.qs.cviews.ServiceQuestionDialog;
 import net.tellefen.qs.cviews.SingleNumberPickerDialog;
 import net.tellefen.qs.cviews.TwoLevelPickerDialog;
@@ -70,7 +68,7 @@ public class DialogUtils {
     }
 
     public static void showConfirmDialog(Context context, String title, CharSequence upString, CharSequence downString, String cancelBtnText, String confirmBtnText, SimpleClickListener listener) {
-        ConfirmDialog2 mdialog = new ConfirmDialog2(context,title,upString,downString,cancelBtnText,confirmBtnText,listener);
+        ConfirmDialog3 mdialog = new ConfirmDialog3(context,title,upString,downString,cancelBtnText,confirmBtnText,listener);
         mdialog.show();
     }
 
@@ -331,14 +329,14 @@ public class DialogUtils {
     public static void showJobPicker(Context context,KvsListener listener) {
         try {
             JSONArray dataArr = CMethod.getJsonArray(context, "kvs_male.txt", "work");
-            new OccupationPickerDialog(context, dataArr, "职业", listener).show();
+            new JsonOptionDialog(context, dataArr, "职业", listener).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public static void showSwitchAccountDialog(Context context,SimpleClickListener listener) {
-        ConfirmDialog2 mdialog = new ConfirmDialog2(context,"切换帐号","当前帐号退出后,将无法收到消息推送~","是否确定切换帐号?","取消","确定",listener);
+        ConfirmDialog3 mdialog = new ConfirmDialog3(context,"切换帐号","当前帐号退出后,将无法收到消息推送~","是否确定切换帐号?","取消","确定",listener);
         mdialog.show();
     }
 

@@ -23,6 +23,12 @@ public class EmoticonHelper {
 	 * added.
 	 */
 	private static final Map<Pattern, Integer> emoticonPatterns = new HashMap<Pattern, Integer>();
+
+	/** The emoticon codes by the names of the expression grid (ee_1 to ee_19). */
+	public static final String ee_1 = "[惊恐]", ee_2 = "[疑问]", ee_3 = "[抓狂]", ee_4 = "[惊讶]", ee_5 = "[傲慢]",
+			ee_6 = "[流口水]", ee_7 = "[偷笑]", ee_8 = "[糗]", ee_9 = "[调皮]", ee_10 = "[害羞]", ee_11 = "[委屈]",
+			ee_12 = "[大笑]", ee_13 = "[耍酷]", ee_14 = "[心]", ee_15 = "[微笑]", ee_16 = "[愤怒]", ee_17 = "[晕]",
+			ee_18 = "[NO]", ee_19 = "[无语]";
 	
 	static {
 		addEmoticon(emoticonPatterns, "[惊恐]", R.mipmap.ee_1);

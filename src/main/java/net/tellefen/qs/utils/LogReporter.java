@@ -18,7 +18,7 @@ import net.tellefen.qs.entityno.TimeLongLog;
 import net.tellefen.qs.http.ApiRequest;
 import net.tellefen.qs.http.RequestManager;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,10 +40,10 @@ public class LogReporter {
 
 	private void postJson(Context context, String url, Object o) {
 		try {
-			j gson = new j();
+			Gson gson = new Gson();
 			// The object is turned into a JSON string, then parsed again into the JSONObject that
 			// ApiRequest takes. If parsing fails, the error is printed and nothing is sent.
-			String json = gson.a(o);
+			String json = gson.toJson(o);
 			JSONObject requestJson = new JSONObject(json);
 			ApiRequest req = new ApiRequest(context, url, requestJson,
 					new LogResponseListener(this), new LogErrorListener(this));

@@ -29,19 +29,19 @@ class MessageRelationListener implements ResponseListener {
 
 	@Override
 	public void onError(String paramString1, String paramString2) {
-		LogUtil.debugLog("getRelation onError--->" + paramString2);
+		Logger2.debugLog("getRelation onError--->" + paramString2);
 		this.callback.onFailure();
 	}
 
 	@Override
 	public void onFailure(String paramString, BaseResult paramBaseResult) {
-		LogUtil.debugLog("getRelation onFailure--->" + paramBaseResult.getMessage());
+		Logger2.debugLog("getRelation onFailure--->" + paramBaseResult.getMessage());
 		this.callback.onFailure();
 	}
 
 	@Override
 	public void onSuccess(String paramString1, String paramString2) {
-		LogUtil.debugLog("getRelation onSuccess--->" + paramString2);
+		Logger2.debugLog("getRelation onSuccess--->" + paramString2);
 		Relation localRelation = null;
 		if (!CMethod.isEmptyOrZero(paramString2)) {
 			// The message's create_time is used as both the update time and the create time.

@@ -88,7 +88,7 @@ public class MessageUtils {
 			return result;
 		}else{
 			EntityDao<Message> messageDao = new EntityDao<Message>(DateApplication.getUserSession(), Message.class);
-			result = messageDao.create(msg);
+			result = messageDao.insert(msg);
 		}
 		return result;
 	}
@@ -103,7 +103,7 @@ public class MessageUtils {
 				for (Message message : msgs) {
 					l.add(message);
 				}
-				LogUtil.debugLog("----->", l.size()+"");
+				Logger2.debugLog("----->", l.size()+"");
 				return l;
 			}catch (SQLException e) {
 				e.printStackTrace();
@@ -124,7 +124,7 @@ public class MessageUtils {
 				for (Message message : msgs) {
 					l.add(message);
 				}
-				LogUtil.debugLog("----->", l.size()+"");
+				Logger2.debugLog("----->", l.size()+"");
 				return l;
 			}catch (SQLException e) {
 				e.printStackTrace();
@@ -352,7 +352,7 @@ public class MessageUtils {
 		int result = 0;
 		try {
 			EntityDao<Relation> dao = new EntityDao<Relation>(DateApplication.getUserSession(), Relation.class);
-			result = dao.sumColumn("count_unread",null);
+			result = dao.sumWhereEqual("count_unread",null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -390,7 +390,7 @@ public class MessageUtils {
 				// 执行更新
 				result = updateBuilder.update();
 			} catch (SQLException e) {
-				LogUtil.errorLog(e);
+				Logger2.errorLog(e);
 			}
 		}
 		return result;

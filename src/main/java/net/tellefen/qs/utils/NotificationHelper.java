@@ -19,7 +19,7 @@ import net.tellefen.qs.http.RequestManager;
 
 public class NotificationHelper {
 
-    android.support.v4.app.ax.d builder;
+    android.support.v4.app.NotificationCompat.Builder builder;
     Notification notification;
     NotificationManager notificationManager;
 

@@ -39,7 +39,7 @@ class NotificationImageListener implements ImageLoader.ImageListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
-        LogUtil.debugLog((new StringBuilder()).append(volleyerror.getMessage()).append("<----------notification_utils").toString());
+        Logger2.debugLog((new StringBuilder()).append(volleyerror.getMessage()).append("<----------notification_utils").toString());
         if (!newHeadPic.contains("administrator")) {
             String s;
             if (!headPic.contains("administrator")) {
@@ -60,27 +60,27 @@ class NotificationImageListener implements ImageLoader.ImageListener {
     public void onResponse(ImageLoader.ImageContainer imagecontainer, boolean flag) {
         if (imagecontainer != null && imagecontainer.getBitmap() != null) {
             try {
-                helper.builder = new android.support.v4.app.ax.d(helper.context);
-                helper.builder.a(true);
-                helper.builder.b(1);
+                helper.builder = new android.support.v4.app.NotificationCompat.Builder(helper.context);
+                helper.builder.setAutoCancel(true);
+                helper.builder.setPriority(1);
                 helper.notificationManager = (NotificationManager) helper.context.getSystemService("notification");
-                helper.notification = helper.builder.a();
+                helper.notification = helper.builder.build();
                 helper.notification.defaults = -1;
                 RemoteViews remoteviews = new RemoteViews(helper.context.getPackageName(), R.layout.custom_notification);
                 remoteviews.setTextViewText(R.id.tv_top, title);
                 remoteviews.setTextViewText(R.id.tv_bottom, content);
                 remoteviews.setImageViewBitmap(R.id.head_pic, helper.toRoundBitmap(imagecontainer.getBitmap()));
                 remoteviews.setOnClickPendingIntent(R.id.ll_customer_content, pendingIntent);
-                helper.builder.a(remoteviews);
-                helper.builder.a(R.mipmap.call_back);
-                helper.builder.a(ticker);
+                helper.builder.setContent(remoteviews);
+                helper.builder.setSmallIcon(R.mipmap.call_back);
+                helper.builder.setTicker(ticker);
                 if (Build.MODEL.contains("mi")) {
                     // 通过反射设置小米通知的消息数
                     Object obj = helper.notification.getClass().getDeclaredField("extraNotification").get(helper.notification);
                     obj.getClass().getDeclaredMethod("setMessageCount", int.class).invoke(obj, context);
                     helper.notificationManager.notify(0, helper.notification);
                 } else {
-                    helper.notificationManager.notify(requestCode, helper.builder.a());
+                    helper.notificationManager.notify(requestCode, helper.builder.build());
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -19,7 +19,7 @@ public class PreferenceHelper {
         return preferences.getString(key, null);
     }
 
-    public void clear2() {
+    public void clear() {
         preferences.edit().clear().commit();
     }
 

@@ -18,7 +18,7 @@ final class PushMessageListener implements
             // An empty response is ignored; any exception from forwarding is printed, not
             // rethrown.
             if (!CMethod.isEmpty(response)) {
-                LogUtil.errorLog("tag_im", "接收到极光push 客户端去拉消息任务完成");
+                Logger2.errorLog("tag_im", "接收到极光push 客户端去拉消息任务完成");
                 CMethod.tellAppGetMessageOK(context, response);
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ final class PushNotifyThread extends Thread {
         // A notification is posted only when there is no activity or the app is in the background;
         // in the foreground nothing is shown.
         if (activity == null || CMethod.isBackground(activity)) {
-            LogUtil.errorLog("tag_im","拉到消息&后台-》发notifycation by极光");
+            Logger2.errorLog("tag_im","拉到消息&后台-》发notifycation by极光");
             MessageHelper.showNotification(context, pushContent);
         }
     }

@@ -31,14 +31,14 @@ class RegistAnswerSuccessListener implements ResponseListener {
         }
 
         if (null != owner.model.getCharacterList() && owner.model.getCharacterList().size() > 0) {
-            com.a.a.j gson = new com.a.a.j();
-            String object = gson.a(owner.model.getCharacterList(), List.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String object = gson.toJson(owner.model.getCharacterList(), List.class);
             user.setCharacter_list(object);
         }
 
         if (null != owner.model.getHobbyList() && owner.model.getHobbyList().size()>0) {
-            com.a.a.j gson = new com.a.a.j();
-            String object = gson.a(owner.model.getHobbyList(), List.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String object = gson.toJson(owner.model.getHobbyList(), List.class);
             user.setHobby_list(object);
         }
 
@@ -55,7 +55,7 @@ class RegistAnswerSuccessListener implements ResponseListener {
         }
 
 
-        LogUtil.debugLog("setUserInfo", "index_7");
+        Logger2.debugLog("setUserInfo", "index_7");
         // The in-memory current user and the database row are both set from this one object, so
         // both carry these changes.
         DateApplication.setCurrentUser(user);

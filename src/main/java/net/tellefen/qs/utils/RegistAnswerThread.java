@@ -6,6 +6,7 @@ import net.tellefen.qs.entityno.RegistModel;
 import net.tellefen.qs.http.ApiRequest;
 import net.tellefen.qs.http.RequestManager;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,10 +46,10 @@ final class RegistAnswerThread extends Thread {
             }
             // Lists are sent only when non-null and non-empty.
             if (null != model.getHobbyList() && model.getHobbyList().size() > 0) {
-                object.put("hobby_list", model.getHobbyList().toArray());
+                object.put("hobby_list", new JSONArray(model.getHobbyList()));
             }
             if (null != model.getCharacterList() &&  model.getCharacterList().size()>0) {
-                object.put("character_list", model.getCharacterList().toArray());
+                object.put("character_list", new JSONArray(model.getCharacterList()));
             }
             // A success response copies the same fields into the stored user; a network error is
             // ignored.

@@ -55,7 +55,7 @@ public class RelationFactory {
                 // The province id comes from AppInfo's district. The JSON "province_id" is only
                 // logged.
                 localRelation.setProvince_id(AppInfo.getInstance().getDistrict());
-                LogUtil.debugLog("Zyx********RelationFactory中setProvince_id", "--CMethod.getString(relaJO, \"province_id\")获取用户的省份id:" + CMethod.getString(localJSONObject, "province_id"));
+                Logger2.debugLog("Zyx********RelationFactory中setProvince_id", "--CMethod.getString(relaJO, \"province_id\")获取用户的省份id:" + CMethod.getString(localJSONObject, "province_id"));
                 localRelation.setAge(CMethod.getString(localJSONObject, "age"));
                 localRelation.setUser_height(CMethod.getString(localJSONObject, "user_height"));
                 localRelation.setIs_vip(CMethod.getString(localJSONObject, "is_vip"));
@@ -69,7 +69,7 @@ public class RelationFactory {
                 // The province name is looked up from the same district id set above, so the id
                 // and the name stay consistent.
                 String areaByID = CMethod.getAreaByID(AreaLoader.loadArea(paramContext), localRelation.getProvince_id(), null, null);
-                LogUtil.debugLog("RelationFac里面Appinfo中获取的area", ":" + areaByID);
+                Logger2.debugLog("RelationFac里面Appinfo中获取的area", ":" + areaByID);
                 localRelation.setProvince_name(areaByID);
                 localRelation.setCreate_time(paramString3);
                 return localRelation;
@@ -92,7 +92,7 @@ public class RelationFactory {
      * callback. from_user must not be null, because equals is called on it.
      */
     public void fetchRelationByMessage(Message paramMessage, String paramString, Context paramContext, getRelationCallBack paramgetRelationCallBack) {
-        LogUtil.errorLog("createRelationByMessage", "start");
+        Logger2.errorLog("createRelationByMessage", "start");
         // from_user "1" is answered locally from createAdminRelation, with no network request.
         if (paramMessage.from_user.equals("1")) {
             Relation localRelation = createAdminRelation();
@@ -104,7 +104,7 @@ public class RelationFactory {
         } else {
             try {
                 JSONObject localJSONObject = new JSONObject();
-                LogUtil.debugLog("getRelation--->from_u" + paramMessage.from_user + "<------>" + paramString + "<------>" + paramMessage.to_user);
+                Logger2.debugLog("getRelation--->from_u" + paramMessage.from_user + "<------>" + paramString + "<------>" + paramMessage.to_user);
                 String str;
                 // When the current user (paramString) sent the message, the other party is the
                 // recipient. Otherwise it is the sender.
@@ -114,7 +114,7 @@ public class RelationFactory {
                     str = paramMessage.from_user;
                 }
                 localJSONObject.put("other_name", str);
-                LogUtil.debugLog("getRelation--> check_u" + str);
+                Logger2.debugLog("getRelation--> check_u" + str);
                 // When the chosen side is null, the call fails at once and no request is sent.
                 if (str != null) {
                     MessageRelationListener localMessageRelationListener = new MessageRelationListener(this, str, paramMessage, paramContext, paramgetRelationCallBack);
@@ -142,7 +142,7 @@ public class RelationFactory {
         localImage.setId("1");
         localImage.setAuth_status("2");
         localImage.setType("1");
-        localRelation.setAvatar(new com.a.a.j().a(localImage));
+        localRelation.setAvatar(new com.google.gson.Gson().toJson(localImage));
         localRelation.setAge(DateApplication.getCurrentUser().getAge());
         localRelation.setAvatar_auth_status("1");
         localRelation.setCount_msg("1");

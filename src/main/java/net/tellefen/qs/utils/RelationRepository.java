@@ -118,7 +118,7 @@ public class RelationRepository {
     public static void saveRelation(Relation paramRelation) {
         if (DateApplication.getUserSession() != null) {
             EntityDao localEntityDao = new EntityDao(DateApplication.getUserSession(), Relation.class);
-            localEntityDao.create(paramRelation);
+            localEntityDao.insert(paramRelation);
         }
     }
 
@@ -156,11 +156,11 @@ public class RelationRepository {
                     localOtherSeeMe.setIs_vip(paramRelation.getIs_vip());
                     localOtherSeeMe.setIs_monthly(paramRelation.getIs_monthly());
                     localOtherSeeMe.setIsExtra("1");
-                    localEntityDao.create(localOtherSeeMe);
+                    localEntityDao.insert(localOtherSeeMe);
                 }
             } catch (Exception localException) {
                 localException.printStackTrace();
-                LogUtil.debugLog("create_Other_see_Me_ERROR---------------------------------------------------------" + localException.getMessage());
+                Logger2.debugLog("create_Other_see_Me_ERROR---------------------------------------------------------" + localException.getMessage());
                 if (localObject == null) {
                     return;
                 }

@@ -19,7 +19,7 @@ import java.io.OutputStream;
  */
 public class DiskImageCache implements ImageLoader.ImageCache {
 
-	private com.b.a.a_2 diskCache;
+	private com.jakewharton.disklrucache.DiskLruCache diskCache;
 
 	private static int bufferSize = 8*1024;// 8k
 
@@ -33,7 +33,7 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 	 */
 	public DiskImageCache(Context context, String uniqueName, int diskCacheSize, Bitmap.CompressFormat format, int quality) {
 		try {
-			diskCache = com.b.a.a_2.a(getCacheFile(context, uniqueName), 1, 1, diskCacheSize);
+			diskCache = com.jakewharton.disklrucache.DiskLruCache.open(getCacheFile(context, uniqueName), 1, 1, diskCacheSize);
 			this.format = format;
 			this.quality = quality;
 		} catch (IOException e) {
@@ -56,13 +56,13 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 	@Override
 	public Bitmap getBitmap(String key) {
 		Bitmap result = null;
-		com.b.a.a_2.c snapshot = null;
+		com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
 		try {
-			snapshot = diskCache.a(key);
+			snapshot = diskCache.get(key);
 			if (snapshot == null) {
 				return result;
 			}
-			final InputStream in = snapshot.a(0);
+			final InputStream in = snapshot.getInputStream(0);
 			if (in != null) {
 				final BufferedInputStream buffIn = new BufferedInputStream(in, bufferSize);
 				result = BitmapFactory.decodeStream(buffIn);
@@ -72,7 +72,7 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 		} catch (OutOfMemoryError e) {
             e.printStackTrace();
             try {
-				diskCache.c(key);
+				diskCache.remove(key);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -87,24 +87,24 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 
 	@Override
 	public void putBitmap(String key, Bitmap bitmap) {
-		com.b.a.a_2.a_3 editor = null;
+		com.jakewharton.disklrucache.DiskLruCache.Editor editor = null;
 		try {
-			editor = diskCache.b(key);
+			editor = diskCache.edit(key);
 			if (editor == null) {
 				return;
 			}
 			// These two calls run, in this order, only when compress reports success; otherwise
-			// editor.b() runs instead.
+			// editor.abort() runs instead.
 			if (writeBitmap(bitmap, editor)) {
-				diskCache.a();
-				editor.a();
+				diskCache.flush();
+				editor.commit();
 			} else {
-				editor.b();
+				editor.abort();
 			}
 		} catch (IOException e) {
 			try {
 				if (editor != null) {
-					editor.b();
+					editor.abort();
 				}
 			} catch (IOException e2) {
 			}
@@ -115,10 +115,10 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 	/**
 	 * The stream is closed even if compress throws; the result is compress's own success flag.
 	 */
-	private boolean writeBitmap(Bitmap bitmap, com.b.a.a_2.a_3 editor) throws IOException {
+	private boolean writeBitmap(Bitmap bitmap, com.jakewharton.disklrucache.DiskLruCache.Editor editor) throws IOException {
 		OutputStream out = null;
 		try {
-			out = new BufferedOutputStream(editor.a(0), bufferSize);
+			out = new BufferedOutputStream(editor.newOutputStream(0), bufferSize);
 			return bitmap.compress(format, quality, out);
 		} finally {
 			if (out != null) {
@@ -132,9 +132,9 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 	 */
 	public boolean containsKey(String key) {
 		boolean contained = false;
-		com.b.a.a_2.c snapshot = null;
+		com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
 		try {
-			snapshot = diskCache.a(key);
+			snapshot = diskCache.get(key);
 			contained = snapshot != null;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -150,11 +150,10 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 	/**
 	 * Returns false when key is absent or an IOException occurs.
 	 */
-	@Override
 	public boolean remove(String key) {
 		if (containsKey(key)) {
 			try {
-				return diskCache.c(key);
+				return diskCache.remove(key);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Shows the "name" of each option in a PickerView and, on OK, reports the matching "id" together
  * with that name to the listener.
  */
-public class OccupationPickerDialog extends Dialog implements View.OnClickListener {
+public class JsonOptionDialog extends Dialog implements View.OnClickListener {
 
     private KvsListener listener;
     private Map<String, String> optionIds;
@@ -34,13 +34,14 @@ public class OccupationPickerDialog extends Dialog implements View.OnClickListen
     private JSONArray options;
     private String title;
     private String unit;
+    private String preset;
 
 
     /**
      * Each entry in options must be a JSON object with string fields "name" and "id". Title and
      * unit are only applied in onCreate.
      */
-    public OccupationPickerDialog(Context context, JSONArray options, String title, String unit, KvsListener listener) {
+    public JsonOptionDialog(Context context, JSONArray options, String title, String unit, KvsListener listener) {
         super(context);
         this.listener = listener;
         this.options = options;
@@ -59,18 +60,23 @@ public class OccupationPickerDialog extends Dialog implements View.OnClickListen
     /**
      * Without a unit, tv_unit keeps whatever text the layout gives it.
      */
-    public OccupationPickerDialog(Context context, JSONArray options, String title, KvsListener listener) {
+    public JsonOptionDialog(Context context, JSONArray options, String title, KvsListener listener) {
         this(context, options, title, null, listener);
+    }
+
+    public JsonOptionDialog(Context context, JSONArray options, String title, String unit, String preset, KvsListener listener) {
+        this(context, options, title, unit, listener);
+        this.preset = preset;
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.num_down_1:
-                picker.a();
+                picker.scrollDown();
                 break;
             case R.id.num_up_1:
-                picker.b();
+                picker.scrollUp();
                 break;
             case R.id.btn_ok: {
                 String selected = picker.getResult();
@@ -115,6 +121,7 @@ public class OccupationPickerDialog extends Dialog implements View.OnClickListen
 
             }
             picker.setData(newOptions);
+            if (preset != null) picker.setSelected(preset);
         } catch (JSONException e) {
             e.printStackTrace();
         }

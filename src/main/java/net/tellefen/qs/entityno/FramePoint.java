@@ -1,0 +1,4 @@
+package net.tellefen.qs.entityno;
+
+public class FramePoint {
+}

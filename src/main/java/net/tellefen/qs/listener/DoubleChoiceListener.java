@@ -1,0 +1,7 @@
+package net.tellefen.qs.listener;
+
+public interface DoubleChoiceListener {
+    void OnLeftChoice();
+
+    void OnRightChoice();
+}

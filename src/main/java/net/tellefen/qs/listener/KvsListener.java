@@ -1,0 +1,5 @@
+package net.tellefen.qs.listener;
+
+public interface KvsListener {
+    void choiced(String id, String name);
+}

@@ -1,0 +1,5 @@
+package net.tellefen.qs.listener;
+
+public interface OnCountListener {
+    void count(int unread, int expiring);
+}

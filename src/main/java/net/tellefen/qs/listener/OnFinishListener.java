@@ -1,0 +1,5 @@
+package net.tellefen.qs.listener;
+
+public interface OnFinishListener {
+    void onFinish();
+}

@@ -1,0 +1,7 @@
+package net.tellefen.qs.listener;
+
+public interface SimpleClickListener {
+    void ok();
+
+    void cancle();
+}

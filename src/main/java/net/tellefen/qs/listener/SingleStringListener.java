@@ -1,0 +1,5 @@
+package net.tellefen.qs.listener;
+
+public interface SingleStringListener {
+    void choiced(String value);
+}
