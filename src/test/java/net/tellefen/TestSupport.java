@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import java.util.function.BooleanSupplier;
 
 import net.tellefen.backend.Backend;
+import net.tellefen.date.DateApplication;
+import net.tellefen.qs.activity.LoginActivity;
+import net.tellefen.tcdsy.R;
 
 import org.robolectric.Robolectric;
 
@@ -26,6 +33,36 @@ public final class TestSupport {
             backend = Backend.start();
         }
         return backend;
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps static fields: forget the user that
+     * an earlier test left in the app's static holders, as a new process would.
+     */
+    public static void freshApp() {
+        backend();
+        DateApplication.setCurrentUser(null);
+        DateApplication.setUserSession(null);
+        DateApplication.setHomeActivity(null);
+        DateApplication.isOnline = false;
+    }
+
+    /** A user made on the backend stand-in (sex "1" man, "2" woman), with password "secret1". */
+    public static String newUser(String sex) {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("sex", sex);
+        fields.put("password", "secret1");
+        return backend().addUser(fields);
+    }
+
+    /** Logs the user in through LoginActivity, as a person would; returns the Home intent it starts. */
+    public static Intent login(String userName, String password) {
+        backend();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_account)).setText(userName);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return nextStarted(login);
     }
 
     /** Runs the main looper (where Volley delivers replies) until the condition holds. */

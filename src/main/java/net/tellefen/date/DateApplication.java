@@ -30,6 +30,7 @@ public class DateApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        AppPreferences.getInstance().setDateAppPrefs(getSharedPreferences("date_app_sf", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS));
         AppInfo.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         accountDb = new AccountDbHelper("DateAccount");
