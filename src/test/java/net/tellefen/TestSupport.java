@@ -37,21 +37,28 @@ public final class TestSupport {
 
     /**
      * Robolectric gives each test a new Application but keeps static fields: forget the user that
-     * an earlier test left in the app's static holders, as a new process would.
+     * an earlier test left in the app's static holders, as a new process would. A new request queue
+     * too: Volley holds back a request whose URL an unfinished one of an earlier test still has.
+     * An empty header ticker and no recent message pull, too.
      */
     public static void freshApp() {
         backend();
+        org.robolectric.util.ReflectionHelpers.setStaticField(net.tellefen.qs.http.RequestManager.class, "instance", null);
         DateApplication.setCurrentUser(null);
         DateApplication.setUserSession(null);
         DateApplication.setHomeActivity(null);
         DateApplication.isOnline = false;
+        org.robolectric.util.ReflectionHelpers.setStaticField(net.tellefen.qs.helper.HeadMenuManager.class, "instance", null);
+        net.tellefen.qs.helper.HeadMenuManager.getInstance().clearItems();
+        org.robolectric.util.ReflectionHelpers.setStaticField(net.tellefen.qs.utils.CMethod.class, "lastPullMessage", 0L);
     }
 
-    /** A user made on the backend stand-in (sex "1" man, "2" woman), with password "secret1". */
-    public static String newUser(String sex) {
+    /** A user made on the backend stand-in (sex "1" man, "2" woman), with password "secret1" and more name, value pairs. */
+    public static String newUser(String sex, String... more) {
         Map<String, Object> fields = new HashMap<>();
         fields.put("sex", sex);
         fields.put("password", "secret1");
+        for (int i = 0; i + 1 < more.length; i += 2) fields.put(more[i], more[i + 1]);
         return backend().addUser(fields);
     }
 
@@ -63,6 +70,21 @@ public final class TestSupport {
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return nextStarted(login);
+    }
+
+    /** Gives the device a top task (CMethod.isBackground reads it): this app's when inFront, else another app's. */
+    public static void topTask(boolean inFront) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(inFront ? app.getPackageName() : "other.app", "Top");
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setTasks(java.util.Collections.singletonList(task));
+    }
+
+    /** Pulls the current user's new messages as a push does (CMethod.pullMessage), past its 10 s throttle. */
+    public static void pullMessages() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(net.tellefen.qs.utils.CMethod.class, "lastPullMessage", 0L);
+        net.tellefen.qs.utils.CMethod.pullMessage(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper (where Volley delivers replies) until the condition holds. */

@@ -39,7 +39,7 @@ public final class Backend implements Net.Handler {
             "match_maker_service", "create_time", "from_chanel_id", "mobile", "index", "extra", "album_list_count");
     private static final Set<String> PRIVATE = Set.of("password", "token", "mobile", "email", "identity_card", "jpush_reg_id");
     private static final Set<String> OPEN = Set.of("/user/register", "/user/login", "/user/find_password", "/pay/send_sms");
-    private static final Set<String> PATHS = Set.of("/setting/config", "/setting/update", "/user/get_recommend_users", "/user/fate",
+    private static final Set<String> PATHS = Set.of("/setting/config", "/setting/update", "/user/get_recommend_users", "/user/fate", "/user/near",
             "/user/get5next", "/user/search", "/user/get5pk", "/user/profile", "/user/images", "/user/profile_update",
             "/user/regist_answer", "/user/changepwd", "/pay/check_sms", "/user/follow_list", "/message/getRecentMessage",
             "/message/giveMeMessage", "/message/sayHello", "/message/sendHello", "/pay/yifast_pay", "/pay/order_free",
@@ -128,6 +128,44 @@ public final class Backend implements Net.Handler {
         users.get(userName).put("is_vip", vip ? "2" : "1");
     }
 
+    /** Stores a message from one user to another, as if sent through /message/sendMessage. */
+    public synchronized void send(String from, String to, String messageType, String contentType, String content) {
+        message(from, to, messageType, contentType, content, null, null);
+    }
+
+    /** The messages waiting for a user's next pull, each as "from_user message_type content". */
+    public synchronized List<String> inbox(String user) {
+        List<String> l = new ArrayList<>();
+        for (Msg m : msgs) if (m.to_user.equals(user) && !m.delivered) l.add(m.from_user + " " + m.message_type + " " + m.content);
+        return l;
+    }
+
+    /** Whether from has unlocked reading to's letters through /user/open_service. */
+    public synchronized boolean opened(String from, String to) {
+        return opened.contains(from + ">" + to);
+    }
+
+    public synchronized void block(String from, String to, boolean on) {
+        edge(blocks, from, to, on);
+    }
+
+    /** The version /setting/update offers. */
+    public synchronized void setVersion(int code) {
+        data.getAsJsonObject("version").addProperty("latest_versioncode", code);
+    }
+
+    public synchronized Map<String, Object> order(String id) {
+        Map<String, Object> o = orders.get(id);
+        return o == null ? null : new LinkedHashMap<>(o);
+    }
+
+    /** Contents of the messages sent to the user, oldest first. */
+    public synchronized List<String> messagesTo(String userName) {
+        List<String> l = new ArrayList<>();
+        for (Msg m : msgs) if (m.to_user.equals(userName)) l.add(m.content);
+        return l;
+    }
+
     public synchronized String smsCode(String mobile) {
         return codes.get(mobile);
     }
@@ -141,6 +179,7 @@ public final class Backend implements Net.Handler {
     public synchronized String addUser(Map<String, Object> fields) {
         Map<String, Object> u = create(gson.toJsonTree(fields).getAsJsonObject());
         for (String k : fields.keySet()) if (LOCKED.contains(k) && !k.equals("user_name")) u.put(k, "" + fields.get(k));
+        u.putIfAbsent("nick_name", "用户" + u.get("user_name"));
         placeholderAvatar(u);
         return (String) u.get("user_name");
     }
@@ -217,12 +256,26 @@ public final class Backend implements Net.Handler {
             case "/setting/update":
                 return data.get("version");
             case "/user/get_recommend_users": {
-                List<Map<String, Object>> p = pool(me, j, false);
+                List<Map<String, Object>> p = pool(me, j, true);
                 Collections.shuffle(p, rnd);
                 return views(first(byProvince(p, j), n(j, "pagesize", 10)), me);
             }
             case "/user/fate":
                 return Map.of("users", views(page(byProvince(pool(me, j, false), j), j), me));
+            case "/user/near": {
+                double la = dbl(s(j, "latitude")), lo = dbl(s(j, "longitude"));
+                if (la == 0 && me != null) {
+                    la = dbl(me.get("latitude"));
+                    lo = dbl(me.get("longitude"));
+                }
+                double la0 = la, lo0 = lo;
+                List<Map<String, Object>> p = pool(me, j, false);
+                p.removeIf(u -> dbl(u.get("latitude")) == 0);
+                if (la0 != 0) p.sort(Comparator.comparingDouble(u -> meters(la0, lo0, u)));
+                List<Map<String, Object>> l = views(page(p, j), me);
+                if (la0 != 0) for (Map<String, Object> v : l) v.put("distance", "" + Math.round(meters(la0, lo0, users.get(v.get("user_name")))));
+                return Map.of("users", l);
+            }
             case "/user/get5next":
                 return Map.of("users", views(page(pool(me, j, false), j), me));
             case "/user/search": {
@@ -317,7 +370,7 @@ public final class Backend implements Net.Handler {
             }
             case "/pay/order_free": {
                 Map<String, Object> o = orders.get(s(j, "order_id"));
-                if (o != null && my.equals(o.get("user_name")) && "1".equals(o.get("status"))) o.put("status", "3");
+                if (o != null && my.equals(o.getOrDefault("user_name", my)) && "1".equals(o.get("status"))) o.put("status", "3");
                 return Map.of();
             }
             case "/user/get_history_relation_list": {
@@ -419,6 +472,12 @@ public final class Backend implements Net.Handler {
 
     @SuppressWarnings("unchecked")
     private void addImage(Map<String, Object> u, String key, boolean avatar) {
+        for (Map<String, Object> i : (List<Map<String, Object>>) u.get("image")) {
+            if (i.get("img_url").equals(MEDIA + key)) {
+                if (avatar) u.put("avatar", i);
+                return;
+            }
+        }
         Map<String, Object> img = new LinkedHashMap<>();
         img.put("id", "" + (++imageSeq));
         img.put("img_url", MEDIA + key);
@@ -448,14 +507,17 @@ public final class Backend implements Net.Handler {
             String my = (String) me.get("user_name");
             v.put("is_follow", set(follows, my).contains(name) ? "2" : "1");
             v.put("is_black", set(blocks, my).contains(name) ? "2" : "1");
-            double la1 = dbl(me.get("latitude")), lo1 = dbl(me.get("longitude")), la2 = dbl(u.get("latitude")), lo2 = dbl(u.get("longitude"));
-            if (la1 != 0 && la2 != 0) {
-                double a = Math.pow(Math.sin(Math.toRadians(la2 - la1) / 2), 2) + Math.cos(Math.toRadians(la1))
-                        * Math.cos(Math.toRadians(la2)) * Math.pow(Math.sin(Math.toRadians(lo2 - lo1) / 2), 2);
-                v.put("distance", "" + Math.round(12742000 * Math.asin(Math.sqrt(a))));
-            }
+            double la1 = dbl(me.get("latitude"));
+            if (la1 != 0 && dbl(u.get("latitude")) != 0) v.put("distance", "" + Math.round(meters(la1, dbl(me.get("longitude")), u)));
         }
         return v;
+    }
+
+    private static double meters(double la1, double lo1, Map<String, Object> u) {
+        double la2 = dbl(u.get("latitude")), lo2 = dbl(u.get("longitude"));
+        double a = Math.pow(Math.sin(Math.toRadians(la2 - la1) / 2), 2) + Math.cos(Math.toRadians(la1))
+                * Math.cos(Math.toRadians(la2)) * Math.pow(Math.sin(Math.toRadians(lo2 - lo1) / 2), 2);
+        return 12742000 * Math.asin(Math.sqrt(a));
     }
 
     private List<Map<String, Object>> views(List<Map<String, Object>> l, Map<String, Object> me) {
@@ -584,11 +646,34 @@ public final class Backend implements Net.Handler {
     }
 
     private Net.Reply get(String path) {
+        if (path.startsWith("/wap/") || path.endsWith(".jwml")) return page(path);
+        if (path.endsWith("/call_back.jpg") || path.contains("/administrator_small.")) return new Net.Reply(200, "image/png", png(0xff8844));
         String key = path.startsWith("/files/") ? path.substring(7) : null;
         byte[] d = key == null ? null : files.get(key);
         if (d == null) return new Net.Reply(404, "text/plain", ("not found: " + path).getBytes());
         String type = key.endsWith(".png") ? "image/png" : key.endsWith(".jpg") ? "image/jpeg" : key.endsWith(".amr") ? "audio/amr" : "application/octet-stream";
         return new Net.Reply(200, type, d);
+    }
+
+    /** The web pages the app opens: buy pages (an order for the zfb pay each load) calling the JS bridge, help, safety. */
+    private Net.Reply page(String path) {
+        String name = path.replaceAll(".*/|\\..*", ""), body;
+        if (path.matches("/wap/\\w+Url\\.html")) {
+            String id = "Z" + System.currentTimeMillis() + (++seq);
+            orders.put(id, new LinkedHashMap<>(Map.of("order_id", id, "goods_id", name, "status", "1")));
+            body = "<p id=\"me\"></p><button onclick=\"zfbFactory.payKuaiFu('" + name + "')\">快捷支付</button>"
+                    + "<button onclick=\"zfbFactory.pay(payInfo)\">支付宝支付</button><script>var payInfo='partner=\"stand-in\"&out_trade_no=\""
+                    + id + "\"&subject=\"" + name + "\"&total_fee=\"30.00\"';document.getElementById('me').textContent="
+                    + "zfbFactory.getUserName()+' '+zfbFactory.getSex()+' '+zfbFactory.getRegistTime();</script>";
+        } else if (name.equals("help") || name.equals("safety")) {
+            body = name.equals("help") ? "<h3>帮助答疑</h3><p>常见问题</p>" : "<h3>安全中心</h3><p>交友安全须知</p>";
+        } else if (name.equals("reg_agreement")) {
+            body = "<h3>注册协议</h3><p>注册即表示同意本协议</p>";
+        } else {
+            return new Net.Reply(404, "text/plain", ("not found: " + path).getBytes());
+        }
+        return new Net.Reply(200, "text/html; charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + name
+                + "</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private Net.Reply json(int status, Object o) {

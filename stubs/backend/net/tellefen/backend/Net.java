@@ -98,7 +98,7 @@ final class Net {
         String home = System.getProperty("java.home");
         Process p = new ProcessBuilder(Path.of(home, "bin", "keytool").toString(), "-genkeypair", "-keystore", keys.toString(),
                 "-storetype", "PKCS12", "-storepass", "changeit", "-alias", "backend", "-keyalg", "EC", "-validity", "3650",
-                "-dname", "CN=backend.example", "-ext", "SAN=dns:localhost,ip:127.0.0.1,dns:*.example").redirectErrorStream(true).start();
+                "-dname", "CN=backend.example", "-ext", "SAN=dns:localhost,ip:127.0.0.1,dns:*.example,dns:*.app.example,dns:*.dating.example").redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());
         if (p.waitFor() != 0) throw new IOException("keytool: " + out);
         char[] pw = "changeit".toCharArray();
@@ -150,7 +150,8 @@ final class Net {
                 if (rl[0].equals("CONNECT")) {
                     c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes());
                     c.getOutputStream().flush();
-                    SSLSocket t = (SSLSocket) tls.getSocketFactory().createSocket(c, null, true);
+                    SSLSocket t = (SSLSocket) tls.getSocketFactory().createSocket(c, "localhost", c.getPort(), true);
+                    t.setUseClientMode(false);
                     c = t;
                     in = new BufferedInputStream(t.getInputStream());
                     continue;

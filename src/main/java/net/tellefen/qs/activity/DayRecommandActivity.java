@@ -289,7 +289,7 @@ public class DayRecommandActivity extends TitleBarActivity implements View.OnCli
 
         // Every click, even on a view not handled above, advances to the next pair or goes home
         // after the last one.
-        if (userPairs != null && pairIndex != userPairs.size()) {
+        if (userPairs != null && pairIndex < Math.min(userPairs.size(), vsImageResIds.length)) {
             showNextPair();
         } else {
             loginAndGoHome();

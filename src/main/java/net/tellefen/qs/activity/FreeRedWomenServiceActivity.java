@@ -180,8 +180,9 @@ public class FreeRedWomenServiceActivity extends TitleBarActivity implements Vie
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case 1010: {
-				String avatarFilePath = AppInfo.getInstance().getTmpImagePath();
-				uploadAvatarFile(avatarFilePath);
+				if (resultCode == Activity.RESULT_OK) {
+					uploadAvatarFile(AppInfo.getInstance().getTmpImagePath());
+				}
 			}
 			break;
 			case 1011: {

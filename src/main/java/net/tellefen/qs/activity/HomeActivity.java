@@ -80,7 +80,7 @@ public class HomeActivity extends TrackedActivity implements OnFragmentInteracti
             if (unreadListener != null) {
                 unreadListener.onUnreadChanged();
             }
-            refreshUnreadCount();
+            refreshUnreadState(tabBar.getSelectedIndex());
             int page = intent.getIntExtra("page", -1);
             if (page >= 0) {
                 findViewById(TAB_IDS[page]).performClick();
@@ -164,15 +164,14 @@ public class HomeActivity extends TrackedActivity implements OnFragmentInteracti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = tabBar.getCurrentFragment();
+        if (fragment instanceof BaseFragment && ((BaseFragment) fragment).handleActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
         if (requestCode == 1010 && resultCode == Activity.RESULT_OK) {
             new Thread(new HomeImageUploadRunnable(this, AppInfo.getInstance().getTmpImagePath())).start();
         } else if (requestCode == 1011 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             new Thread(new HomeImageUploadRunnable(this, ImageUtils.getPathFromUri(this, data.getData()))).start();
-        } else {
-            Fragment fragment = tabBar.getCurrentFragment();
-            if (fragment instanceof BaseFragment) {
-                ((BaseFragment) fragment).handleActivityResult(requestCode, resultCode, data);
-            }
         }
     }
 
@@ -209,6 +208,7 @@ public class HomeActivity extends TrackedActivity implements OnFragmentInteracti
     /** 头顶消息被点击：看过我的打开访客列表，其余切到私信页 **/
     @Override
     public void onItemRemoved(HeaderMenuView.MenuItem item) {
+        headerMenu.refresh();
         if (item.type == HeaderMenuView.ItemType.LOOK_ME) {
             startActivity(new Intent(this, OtherSeeMeActivity.class));
         } else {

@@ -124,7 +124,7 @@ public class PayHomeActivity extends TitleBarActivity implements View.OnClickLis
 		webView.requestFocus(View.FOCUS_DOWN);
 		webView.setWebViewClient(viewClient);
 
-		webView.setWebChromeClient(new WebChromeClient());
+		webView.setWebChromeClient(chromeClient);
 		settings.setBlockNetworkImage(false);
 		settings.setDefaultTextEncodingName("UTF-8");
 		settings.setSupportMultipleWindows(true);

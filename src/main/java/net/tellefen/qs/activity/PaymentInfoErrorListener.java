@@ -14,6 +14,7 @@ class PaymentInfoErrorListener implements Response.ErrorListener {
 	
 	@Override
     public void onErrorResponse(VolleyError error) {
+		activity.loadingDialog.dismiss();
 		ToastUtil.showToast("付费信息确认中，请稍候");
 	}
 }

@@ -18,6 +18,7 @@ class PaymentInfoListener implements ResponseListener {
 
 	@Override
 	public void onError(String string, String error) {
+		activity.loadingDialog.dismiss();
 		ToastUtil.showToast("付费信息确认中，请稍候");
 	}
 

@@ -29,7 +29,7 @@ class ProfileUpdateTask implements Runnable {
 		try {
 			BaseInfo info = new BaseInfo();
 			info.user_name = DateApplication.getCurrentUser().getUser_name();
-			info.province_id = CMethod.getAreaByName(parent.owner.homeActivity, AppInfo.getInstance().getCity(), null, null);
+			info.province_id = CMethod.getAreaByName(parent.owner.homeActivity, AppInfo.getInstance().getCity(), null, null).trim();
 
 			Gson gson = new Gson();
 			// BaseInfo goes through Gson into org.json because ApiRequest takes a JSONObject. A

@@ -154,7 +154,7 @@ public class PromoteMsgActivity extends TitleBarActivity implements View.OnClick
      * Send queued messages.
      */
     private void sendQueuedMessages() {
-        if (this.messages.size() > 0 && this.receiveQ != null) {
+        if (this.receiveQ != null && this.messages.size() > 0) {
             ThreadPoolHolder.getInstance();
             ThreadPoolHolder.getExecutor().execute(new AnswerSubmitThread(this));
         }

@@ -267,8 +267,7 @@ public class RedQuestionsActivity extends TitleBarActivity implements View.OnCli
         StringBuilder stringBuilder = new StringBuilder(
                 "我是一个");
         String nameText = nameEditText.getText().toString();
-		// The profession id sent is the text occupationText currently shows.
-		String occupationId = occupationText.getText().toString();
+		String occupationId = otherText;
         String unitNameText = workUnitText.getText().toString();
         if (selectedCharacterItem != null && selectedQualityItem != null
                 && !CMethod.isEmpty(nameText) && heightText != null

@@ -12,8 +12,7 @@ class AreaChoiceListener implements AreaListener {
 
     @Override
     public void ok(String provinceId, String provinceName, String cityId, String cityName, String districtId, String districtName) {
-        // All three codes are stored; only the row view shows the name, and values is left
-        // unchanged.
+        // All three codes are stored; the name goes to the row view and to values.
         this.parent.adapter.provinceCode = provinceId;
         this.parent.adapter.cityCode = cityId;
         this.parent.adapter.districtCode = districtId;
@@ -26,6 +25,7 @@ class AreaChoiceListener implements AreaListener {
         }
         stringBuilder.append(districtName);
         this.parent.holder.content.setText(stringBuilder.toString());
+        this.parent.adapter.values.set(this.parent.position, this.parent.holder.content.getText().toString());
         this.parent.adapter.modified = true;
     }
 }

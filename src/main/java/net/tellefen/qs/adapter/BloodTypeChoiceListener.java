@@ -14,6 +14,7 @@ class BloodTypeChoiceListener implements KvsListener {
         // Stores the code; the shown text gets a suffix.
         this.parent.adapter.bloodType = code;
         this.parent.holder.content.setText(text + "型");
+        this.parent.adapter.values.set(this.parent.position, this.parent.holder.content.getText().toString());
         this.parent.adapter.modified = true;
     }
 }

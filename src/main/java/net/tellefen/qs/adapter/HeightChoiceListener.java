@@ -14,6 +14,7 @@ class HeightChoiceListener implements SingleStringListener {
         // Stores the bare value; " cm" is added only for display.
         this.parent.adapter.height = str;
         this.parent.holder.content.setText(str + " cm");
+        this.parent.adapter.values.set(this.parent.position, this.parent.holder.content.getText().toString());
         this.parent.adapter.modified = true;
     }
 }

@@ -23,6 +23,7 @@ class NativePlaceChoiceListener implements AreaListener {
             stringBuilder.append(cityName);
         }
         this.parent.holder.content.setText(stringBuilder.toString());
+        this.parent.adapter.values.set(this.parent.position, this.parent.holder.content.getText().toString());
         this.parent.adapter.modified = true;
     }
 }

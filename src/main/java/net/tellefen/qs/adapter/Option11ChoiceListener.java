@@ -11,9 +11,10 @@ class Option11ChoiceListener implements KvsListener {
 
     @Override
     public void choiced(String code, String text) {
-        // Row 11 keeps only the code. The text goes to the row view, and values is not changed.
+        // Row 11 keeps the code; the text goes to the row view and to values.
         this.parent.adapter.option11Code = code;
         this.parent.holder.content.setText(text);
+        this.parent.adapter.values.set(this.parent.position, this.parent.holder.content.getText().toString());
         this.parent.adapter.modified = true;
     }
 }

@@ -17,6 +17,7 @@ class ProvinceSelectListener implements KvsListener {
     public void choiced(String key, String value) {
         this.settings.adapter.option2Code = key;
         this.settings.holder.content.setText(value);
+        this.settings.adapter.values.set(this.settings.position, this.settings.holder.content.getText().toString());
         this.settings.adapter.modified = true;
     }
 }

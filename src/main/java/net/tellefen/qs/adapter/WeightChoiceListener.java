@@ -14,6 +14,7 @@ class WeightChoiceListener implements SingleStringListener {
         // Stores the bare value; the unit is added only for display.
         this.parent.adapter.weight = str;
         this.parent.holder.content.setText(str + " 斤");
+        this.parent.adapter.values.set(this.parent.position, this.parent.holder.content.getText().toString());
         this.parent.adapter.modified = true;
     }
 }

@@ -29,7 +29,7 @@ public class PickerView extends TextView {
 
     public void setData(List<String> list) {
         data = new ArrayList<String>(list);
-        index = 0;
+        index = data.size() / 2;
         show();
     }
 

@@ -40,9 +40,7 @@ public class DetailsMyInfoFragment extends android.support.v4.app.Fragment {
         String gender = DateApplication.getCurrentUser().getSex();
         if (CMethod.isEmptyOrZero(DateApplication.getCurrentUser().getNative_place_province()) == false) {
             String native_infoItems = CMethod.getAreaByID(getActivity(), DateApplication.getCurrentUser().getNative_place_province(), DateApplication.getCurrentUser().getNative_place_city(), null);
-            if (CMethod.isEmptyOrZero(native_infoItems) == false) {
-                infoItems.add(native_infoItems);
-            }
+            infoItems.add(CMethod.isEmptyOrZero(native_infoItems) ? "无设置" : native_infoItems);
         } else {
             infoItems.add("无设置");
         }

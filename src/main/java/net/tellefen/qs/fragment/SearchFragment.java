@@ -150,6 +150,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             minadge = (age - 7) + "";
             maxage = (age + 3) + "";
         }
+        if (!CMethod.isEmpty(up.getString("search_min_age"))) {// 已保存的筛选条件
+            minadge = up.getString("search_min_age");
+            maxage = up.getString("search_max_age");
+            minheight = up.getString("search_min_height");
+            maxheight = up.getString("search_max_height");
+        }
         helperlist = new SearchConditionPopup(getActivity(), getView(),
                 new SearchParamsCallback(this));
         recyclerView = (ListView) view.findViewById(R.id.lv_search);

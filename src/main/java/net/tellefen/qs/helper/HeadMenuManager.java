@@ -16,7 +16,7 @@ public class HeadMenuManager {
      * Static, so every caller shares one list. reset and clearItems empty that same list.
      */
     private static List<HeaderMenuView.MenuItem> items = new ArrayList<HeaderMenuView.MenuItem>();
-    private boolean flag = false;
+    private boolean flag = true;
 
     private HeadMenuManager() {
 

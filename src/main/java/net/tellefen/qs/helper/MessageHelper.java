@@ -16,6 +16,7 @@ import net.tellefen.qs.http.ApiRequest;
 import net.tellefen.qs.http.RequestManager;
 import net.tellefen.qs.listener.GetMessageListener;
 import net.tellefen.qs.listener.getRelationCallBack;
+import net.tellefen.qs.menu.HeaderMenuView;
 import net.tellefen.qs.utils.AccountUtils;
 import net.tellefen.qs.utils.CMethod;
 import net.tellefen.qs.utils.Logger2;
@@ -339,6 +340,8 @@ public class MessageHelper {
 	void sendMessageJson(Message message, Relation relation,
 			String add_day_1, String add_day_2) {
 		try {
+			HeadMenuManager.getInstance().addItem(new HeaderMenuView.MenuItem(message.getMessage_type() == 3
+					? HeaderMenuView.ItemType.NOTICE : HeaderMenuView.ItemType.MESSAGE, relation.getNick_name() + " 发来新消息"));
 			CMethod.broadcast(context);
 			SharedPreferences userSf = context.getSharedPreferences(
 					"date_app_sf", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);

@@ -156,7 +156,7 @@ public class PushRegistrar {
 		} else {
 			regid = "2_" + PushManager.getInstance().getClientid(appContext);
 		}
-		return regid;
+		return regid.endsWith("_null") ? "" : regid;
 	}
 
 	public void reportRegId() {

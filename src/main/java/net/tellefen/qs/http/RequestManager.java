@@ -71,7 +71,7 @@ public class RequestManager {
     }
 
     public void loadImageAsync(String url, ImageListener listener) {
-        new Thread(new ImageFetchTask(this, url, listener)).start();
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new ImageFetchTask(this, url, listener));
     }
 
     public RequestQueue getRequestQueue() {

@@ -27,6 +27,7 @@ class AutoScrollTask implements Runnable {
 					owner.scrollDown = true;
 				}
 			}
+			owner.handler.postDelayed(this, owner.scrollInterval);
 		}
 	}
 }

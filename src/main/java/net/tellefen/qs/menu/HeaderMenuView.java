@@ -48,7 +48,7 @@ public class HeaderMenuView implements View.OnClickListener {
 	SlowScrollView scrollView;
 	LinearLayout menuContainer;
 	/** 两次消息头顶间隔3000MS **/
-	private long scrollInterval = 3000;
+	long scrollInterval = 3000;
 	private Timer reshowTimer;
 	boolean visible = true;
 
@@ -129,6 +129,10 @@ public class HeaderMenuView implements View.OnClickListener {
 	}
 
 	public void startAutoScroll() {
+		if (!autoScrolling) {
+			autoScrolling = true;
+			handler.postDelayed(scrollTask, scrollInterval);
+		}
 	}
 
 	/** 暂停滚动 **/

@@ -10,6 +10,7 @@ class ReshowRunnable implements Runnable {
 	@Override
 	public void run() {
 		task.owner.menuManager.setFlag(true);
+		task.owner.visible = true;
 		task.owner.refresh();
 	}
 }

@@ -67,7 +67,7 @@ public class LogReporter {
 		HelloLog log = new HelloLog();
 		log.module = module;
 		log.to_user = users;
-		reporter.postHelloLog(context.getApplicationContext(), log);
+		reporter.postHelloLog(DateApplication.getAppContext(), log);
 
 	}
 

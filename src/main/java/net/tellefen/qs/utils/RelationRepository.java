@@ -21,6 +21,8 @@ import net.tellefen.qs.entityno.FilterEntity;
 import net.tellefen.qs.entityno.OtherSeeMe;
 import net.tellefen.qs.entityno.Relation;
 import net.tellefen.qs.entityno.SqlParams;
+import net.tellefen.qs.helper.HeadMenuManager;
+import net.tellefen.qs.menu.HeaderMenuView;
 
 /**
  * Static queries on the current user's session database. Without a session, each method returns an
@@ -81,7 +83,7 @@ public class RelationRepository {
                     localSqlParams.put("age", "<", "" + (age + 7));
                 }
                 if (AppPrefs.isIgnoreNoId())
-                    localSqlParams.put("user_auth", ">", "2");
+                    localSqlParams.put("is_auth", ">", "2");
                 if (AppPrefs.isIgnoreGreeting()) {
                     localSqlParams.put("last_msg_type", "<>", "2");
                 }
@@ -157,6 +159,8 @@ public class RelationRepository {
                     localOtherSeeMe.setIs_monthly(paramRelation.getIs_monthly());
                     localOtherSeeMe.setIsExtra("1");
                     localEntityDao.insert(localOtherSeeMe);
+                    HeadMenuManager.getInstance().addItem(new HeaderMenuView.MenuItem(HeaderMenuView.ItemType.LOOK_ME,
+                            localOtherSeeMe.getNick_name() + " 看过你", new com.google.gson.Gson().toJson(localOtherSeeMe)));
                 }
             } catch (Exception localException) {
                 localException.printStackTrace();

@@ -45,11 +45,11 @@ public class ZfbFactory extends AbsPayFactory {
     }
 
     @Override
+    @JavascriptInterface
     public void pay(final String payInfo) {
         mHandler.sendEmptyMessage(10101);
 
         if (!CMethod.isEmpty(payInfo)) {
-            zfbLogic.startPay(payInfo);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -57,6 +57,7 @@ public class ZfbFactory extends AbsPayFactory {
                     message.obj = payInfo;
                     message.what = 10102;
                     mHandler.sendMessage(message);
+                    zfbLogic.startPay(payInfo);
                 }
             }).start();
         }

@@ -58,7 +58,7 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 		Bitmap result = null;
 		com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
 		try {
-			snapshot = diskCache.get(key);
+			snapshot = diskCache.get(Integer.toHexString(key.hashCode()));
 			if (snapshot == null) {
 				return result;
 			}
@@ -72,7 +72,7 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 		} catch (OutOfMemoryError e) {
             e.printStackTrace();
             try {
-				diskCache.remove(key);
+				diskCache.remove(Integer.toHexString(key.hashCode()));
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -89,7 +89,7 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 	public void putBitmap(String key, Bitmap bitmap) {
 		com.jakewharton.disklrucache.DiskLruCache.Editor editor = null;
 		try {
-			editor = diskCache.edit(key);
+			editor = diskCache.edit(Integer.toHexString(key.hashCode()));
 			if (editor == null) {
 				return;
 			}
@@ -134,7 +134,7 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 		boolean contained = false;
 		com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
 		try {
-			snapshot = diskCache.get(key);
+			snapshot = diskCache.get(Integer.toHexString(key.hashCode()));
 			contained = snapshot != null;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -153,7 +153,7 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 	public boolean remove(String key) {
 		if (containsKey(key)) {
 			try {
-				return diskCache.remove(key);
+				return diskCache.remove(Integer.toHexString(key.hashCode()));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
