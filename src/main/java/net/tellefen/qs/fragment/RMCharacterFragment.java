@@ -1,27 +1,11 @@
 package net.tellefen.qs.fragment;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-
-import net.tellefen.date.ImageLoader2;
-import net.tellefen.qs.callback.JsonResultListener;
-import net.tellefen.qs.callback.RegistAnswerListener;
-import net.tellefen.qs.cviews.RegistChooserView;
-import net.tellefen.qs.cviews.RoundedImageView;
 import net.tellefen.qs.entityno.RegistModel;
 import net.tellefen.qs.entityno.RegistQuestion;
-import net.tellefen.qs.utils.CMethod;
-import net.tellefen.qs.utils.ThreadPoolHolder;
 import net.tellefen.tcdsy.R;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,76 +15,37 @@ import java.util.List;
 /**
  * Registration step for character, like RMProfessionFragment; reports under the tag "character".
  */
-public class RMCharacterFragment extends Fragment implements JsonResultListener {
-    RegistQuestion question;
-    private RegistModel model;
-    private RegistAnswerListener listener;
-    String descText;
+public class RMCharacterFragment extends RMAnswerFragment {
 
     public static RMCharacterFragment newInstance(RegistQuestion q, RegistModel model) {
-        RMCharacterFragment f = new RMCharacterFragment();
-        Bundle b = new Bundle();
-        b.putSerializable("rq", q);
-        b.putSerializable("rm", model);
-        f.setArguments(b);
-        return f;
-    }
-
-    public void setStepListener(RegistAnswerListener listener) {
-        this.listener = listener;
-    }
-
-    public void setDescText(String descText) {
-        this.descText = descText;
+        return withArguments(new RMCharacterFragment(), q, model);
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            question = (RegistQuestion) getArguments().getSerializable("rq");
-            model = (RegistModel) getArguments().getSerializable("rm");
-        }
+    int layout() {
+        return R.layout.activity_regist_character;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.activity_regist_character, container, false);
+    View.OnClickListener clickListener() {
+        return new RMCharacterClickListener(this);
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        view.setOnClickListener(new RMCharacterClickListener(this));
-        RegistChooserView chooser = (RegistChooserView) view.findViewById(R.id.rcv_chooser);
-        chooser.setChooser(this);
-        try {
-            chooser.setDataWithJSONArray(new JSONArray(new Gson().toJson(question.getListAnswer())));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        RoundedImageView iv = (RoundedImageView) view.findViewById(R.id.iv_avatar);
-        if (!TextUtils.isEmpty(question.getAvatar())) {
-            ImageLoader2.loadSquareImage(getActivity(), question.getAvatar(), iv);
-        }
-        TextView tvDec = (TextView) view.findViewById(R.id.tv_decription);
-        tvDec.setText(tvDec.getText().toString().replace("x", descText));
-        ((TextView) view.findViewById(R.id.tv_message)).setText(question.getQuestion());
+    String answer(JSONObject result) throws JSONException {
+        List<String> list = new ArrayList<String>();
+        list.add(result.getString("id"));
+        model.setCharacterList(list);
+        return "哈喽，我是一个" + result.getString("name") + "的人,很高兴认识你！";
     }
 
     @Override
-    public void onResult(JSONObject result) {
-        if (!CMethod.isFastDoubleRegisterClick()) {
-            try {
-                List<String> list = new ArrayList<String>();
-                list.add(result.getString("id"));
-                model.setCharacterList(list);
-                String mess = "哈喽，我是一个" + result.getString("name") + "的人,很高兴认识你！";
-                ThreadPoolHolder.getExecutor().execute(new RMCharacterGreetThread(this, mess));
-                listener.onRegistAnswer(question, model, "character");
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
+    Thread greetThread(String content) {
+        return new RMCharacterGreetThread(this, content);
+    }
+
+    @Override
+    String tag() {
+        return "character";
     }
 }
