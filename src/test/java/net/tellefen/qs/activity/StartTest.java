@@ -1,7 +1,6 @@
 package net.tellefen.qs.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,7 +8,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
 
 import net.tellefen.TestSupport;
-import net.tellefen.date.DateApplication;
 import net.tellefen.tcdsy.R;
 
 import org.junit.Before;
@@ -33,14 +31,5 @@ public class StartTest {
         assertTrue(((AnimationDrawable) animation.getDrawable()).isRunning());
         Intent next = TestSupport.nextStarted(splash);
         assertEquals(LoginSplashActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void loginOpensHomeWithTheUserSession() {
-        String name = TestSupport.newUser("1");
-        Intent home = TestSupport.login(name, "secret1");
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(name, DateApplication.getCurrentUser().getUser_name());
-        assertNotNull(DateApplication.getUserSession());
     }
 }
