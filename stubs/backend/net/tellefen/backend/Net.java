@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's HTTP backend (see Backend.java): its network side.
 package net.tellefen.backend;
 
 import java.io.BufferedInputStream;
