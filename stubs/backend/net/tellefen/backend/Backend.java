@@ -56,7 +56,7 @@ public final class Backend implements Net.Handler {
     private final Set<String> opened = new HashSet<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
-    private final Map<String, Integer> logs = new TreeMap<>();
+    private final Map<String, List<String>> logs = new TreeMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int seq = 10000000, imageSeq;
     private Net net;
@@ -131,6 +131,11 @@ public final class Backend implements Net.Handler {
     /** Stores a message from one user to another, as if sent through /message/sendMessage. */
     public synchronized void send(String from, String to, String messageType, String contentType, String content) {
         message(from, to, messageType, contentType, content, null, null);
+    }
+
+    /** The logs (their json) that the app posted to the path. */
+    public synchronized List<String> logs(String path) {
+        return new ArrayList<>(logs.getOrDefault(path, List.of()));
     }
 
     /** The messages waiting for a user's next pull, each as "from_user message_type content". */
@@ -220,7 +225,7 @@ public final class Backend implements Net.Handler {
             throw new Fail("404", "未知接口 " + path);
         }
         if (path.startsWith("/log/")) {
-            logs.merge(path, 1, Integer::sum);
+            logs.computeIfAbsent(path, k -> new ArrayList<>()).add(j.toString());
             return Map.of();
         }
         Map<String, Object> other = users.get(s(j, j.has("other_name") ? "other_name" : "to_user"));
@@ -325,7 +330,7 @@ public final class Backend implements Net.Handler {
                 for (Msg m : msgs) {
                     if (m.to_user.equals(my) && !m.delivered && !set(blocks, my).contains(m.from_user)) {
                         m.delivered = true;
-                        l.add(m);
+                        l.add(0, m); // newest first: the app walks the list from its end
                     }
                 }
                 return l;
@@ -430,7 +435,7 @@ public final class Backend implements Net.Handler {
             case "/message/sendMessage": {
                 if (set(blocks, his).contains(my)) throw new Fail("403", "对方已将你拉黑");
                 return Map.of("create_time", message(my, his, s(j, "message_type"), s(j, "content_type"), s(j, "content"),
-                        s(j, "audio_time"), null).t);
+                        s(j, "audio_time"), null).t / 1000); // seconds: the app appends "000"
             }
             default:
                 throw new IllegalStateException(path);

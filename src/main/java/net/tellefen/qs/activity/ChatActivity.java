@@ -16,9 +16,11 @@ import java.io.File;
 import net.tellefen.date.DateApplication;
 import net.tellefen.qs.adapter.ExpressionAdapter;
 import net.tellefen.qs.adapter.MessageAdapter;
+import net.tellefen.qs.entityno.AccountEntity;
 import net.tellefen.qs.entityno.Message;
 import net.tellefen.qs.entityno.Relation;
 import net.tellefen.qs.helper.VoicePlayer;
+import net.tellefen.qs.utils.AccountUtils;
 import net.tellefen.qs.utils.CMethod;
 import net.tellefen.qs.utils.DialogUtils;
 import net.tellefen.qs.utils.FileUploader;
@@ -71,6 +73,9 @@ public class ChatActivity extends TitleBarActivity implements View.OnClickListen
             DateApplication.getHomeActivity().setUnreadListener(new ChatReceiveCallback(this));
         }
         if (chatType == 0) {
+            AccountEntity account = AccountUtils.getAccountByName(DateApplication.getCurrentUser().getUser_name());
+            account.setFree_letter_user_name(relation.getUser_name());
+            AccountUtils.saveAccount(account);
             DialogUtils.showFreeLetterCardDialog(this, new ChatChoiceListener(this));
         } else if (CMethod.getCompleteness() < 70) {
             DialogUtils.showConfirmDialog(this, "提示", "完善资料更容易收到异性的来信", "", "取消", "确定", new ChatPrefsClickListener(this));

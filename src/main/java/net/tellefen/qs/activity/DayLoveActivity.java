@@ -46,6 +46,11 @@ public class DayLoveActivity extends TitleBarActivity implements View.OnClickLis
         JSONObject request = new JSONObject();
         try {
             request.put("pagesize", pageSize);
+            request.put("ta_age_min", minAge);
+            request.put("ta_age_max", maxAge);
+            request.put("ta_height_min", minHeight);
+            request.put("ta_height_max", maxHeight);
+            request.put("province_id", provinceId);
             progressHelper.show();
             ApiRequest recomndUsersReq = new ApiRequest(getApplicationContext(), url, request, new DayLoveUsersListener(this), new DayLoveErrorListener(this));
             RequestManager.getInstance().addRequest(recomndUsersReq, this);

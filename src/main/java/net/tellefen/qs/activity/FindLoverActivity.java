@@ -36,6 +36,11 @@ public class FindLoverActivity extends TitleBarActivity implements View.OnClickL
 		try {
 			JSONObject postData = new JSONObject();
 			postData.put("pagesize",5);
+			postData.put("ta_age_min",ageMin);
+			postData.put("ta_age_max",ageMax);
+			postData.put("ta_height_min",heightMin);
+			postData.put("ta_height_max",heightMax);
+			postData.put("province_id",provinceId);
 			loadingHelper.show();
 			RequestManager.getInstance().addRequest(
 					new ApiRequest(getApplicationContext(), url, postData,

@@ -33,7 +33,7 @@ class HistoryRelationListener implements ResponseListener {
 				} else {
 					r.setAvatar_auth_status("2");
 				}
-				String msgCount = r.getCount_msg();
+				String msgCount = r.getCount_unread();
 				if (r.getUser_name().equals("1")) {
 					r = RelationFactory.getInstance().createAdminRelation();
 				}

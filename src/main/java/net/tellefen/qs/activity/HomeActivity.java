@@ -51,8 +51,8 @@ import org.json.JSONObject;
  */
 public class HomeActivity extends TrackedActivity implements OnFragmentInteractionListener,
         HeaderMenuView.OnItemRemovedListener, View.OnClickListener {
-    /** PauseLogTask 置位，ResumeRefreshTask 据此重新拉消息 **/
-    static boolean sFirstRun;
+    /** 首次启动为真，之后由 PauseLogTask 置位，ResumeRefreshTask 据此重新拉消息、拉配置 **/
+    static boolean sFirstRun = true;
     public static boolean inForeground;
     private static final int[] TAB_IDS = {R.id.tab_predestine, R.id.tab_search, R.id.tab_letter,
             R.id.tab_near, R.id.tab_me};

@@ -25,6 +25,7 @@ import net.tellefen.qs.utils.CMethod;
 import net.tellefen.qs.utils.LogReporter;
 import net.tellefen.qs.utils.Logger2;
 import net.tellefen.qs.utils.PreferenceHelper;
+import net.tellefen.qs.utils.ThreadPoolHolder;
 import net.tellefen.tcdsy.R;
 
 /**
@@ -146,6 +147,8 @@ public class MainActivity extends TrackedActivity {
         AnalyticsConfig.enableEncrypt(true);
         //初始化本地获取  手机屏幕的分辨信息
         saveScreenMetrics();
+        //获取手机位置
+        ThreadPoolHolder.getExecutor().execute(new MainLocateRunnable(this));
 
         String user = AppPrefs.getLoginedUserName();
         String pwd = AppPrefs.getCurrentUserPwd();

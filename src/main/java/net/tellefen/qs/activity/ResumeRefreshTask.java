@@ -11,8 +11,9 @@ class ResumeRefreshTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		// sFirstRun is set by PauseLogTask after the user left the app. Coming back re-pulls
-		// messages, restarts the duration clock and fetches config at most once per 300000 ms.
+		// sFirstRun holds on the first resume and again once PauseLogTask saw the user leave the
+		// app. Then this re-pulls messages, restarts the duration clock and fetches config at most
+		// once per 300000 ms.
 		if (HomeActivity.sFirstRun) {
 			PullMessageReceiver.resetAndPull(activity);
 			HomeActivity.sFirstRun = false;

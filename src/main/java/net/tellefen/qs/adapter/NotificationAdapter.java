@@ -99,9 +99,10 @@ public class NotificationAdapter extends BaseAdapter {
 
         // The cause link is shown only for content containing "未通过"; clicking it opens
         // PhotoCheckFailureActivity.
-        if(!CMethod.isEmpty(message.content))
-            if(message.content.contains("未通过"))
-                holder.causeView.setVisibility(View.VISIBLE);
+        if(!CMethod.isEmpty(message.content) && message.content.contains("未通过"))
+            holder.causeView.setVisibility(View.VISIBLE);
+        else
+            holder.causeView.setVisibility(View.GONE);
         // Listeners are rebuilt on every bind, so they hold this row's message and position rather
         // than those of the row the view was recycled from.
         holder.causeView.setOnClickListener(new OpenPhotoCheckClickListener(this, message));

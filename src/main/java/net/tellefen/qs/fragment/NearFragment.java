@@ -176,9 +176,8 @@ public class NearFragment extends BaseFragment implements ListPageHelper.ClickLi
 
     final void refreshTips() {
         int unread = RelationRepository.getUnreadCount();
-        DateApplication.isNotifyEnabled = unreadHelper.isFlag() && unread > 0;
         tipsText.setText("您有" + unread + "条新私信");
-        tipsText.setVisibility(DateApplication.isNotifyEnabled ? View.VISIBLE : View.GONE);
+        tipsText.setVisibility(DateApplication.isNotifyEnabled && unreadHelper.isFlag() && unread > 0 ? View.VISIBLE : View.GONE);
         tipsCloseButton.setVisibility(tipsText.getVisibility());
     }
 

@@ -63,7 +63,6 @@ public class NewAboutMeActivity extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_me, container, false);
         uploadHelper = new LoadingDialog(getActivity());
-        fileLoader = new FileUploader(getActivity());
         tipsEmailLayout = view.findViewById(R.id.about_me_email_tips);
         tipsCloseButton = view.findViewById(R.id.ib_title_tips_closed);
         tipsText = (TextView) view.findViewById(R.id.tv_title_tips);
@@ -203,6 +202,7 @@ public class NewAboutMeActivity extends BaseFragment {
             return false;
         }
         uploadHelper.show();
+        fileLoader = new FileUploader(getActivity());
         new Thread(new AvatarUploadRunnable(this, path)).start();
         return true;
     }

@@ -161,9 +161,8 @@ public class PredestineFragment extends BaseFragment implements ListPageHelper.C
 
     final void refreshTips() {
         int unread = RelationRepository.getUnreadCount();
-        DateApplication.isNotifyEnabled = chatManager.isFlag() && unread > 0;
         tipsText.setText("您有" + unread + "条新私信");
-        tipsText.setVisibility(DateApplication.isNotifyEnabled ? View.VISIBLE : View.GONE);
+        tipsText.setVisibility(DateApplication.isNotifyEnabled && chatManager.isFlag() && unread > 0 ? View.VISIBLE : View.GONE);
         tipsCloseButton.setVisibility(tipsText.getVisibility());
     }
 

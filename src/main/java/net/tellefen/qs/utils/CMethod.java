@@ -685,7 +685,7 @@ public class CMethod {
                         }
                     }
 
-                    return provinceName + " " + areaName + " " + cityName;
+                    return provinceName + " " + cityName + " " + areaName;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

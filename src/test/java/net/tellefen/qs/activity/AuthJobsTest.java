@@ -16,7 +16,6 @@ import java.nio.file.Paths;
 import net.tellefen.TestSupport;
 import net.tellefen.date.DateApplication;
 import net.tellefen.qs.config.AppInfo;
-import net.tellefen.qs.helper.ConfigUpdater;
 import net.tellefen.qs.utils.ConfigPreferences;
 import net.tellefen.tcdsy.R;
 
@@ -52,7 +51,6 @@ public class AuthJobsTest {
     public void integrityPhotoAndIdPhotoUploads() throws Exception {
         String name = TestSupport.newUser("2", "nick_name", "小芳");
         TestSupport.login(name, "secret1");
-        new ConfigUpdater(RuntimeEnvironment.getApplication()).fetchConfig();
         TestSupport.waitFor("upload token", () -> new ConfigPreferences(RuntimeEnvironment.getApplication()).getCowPicToken2() != null);
         IntegrityAuthActivity a = Robolectric.buildActivity(IntegrityAuthActivity.class).setup().get();
         a.findViewById(R.id.rl_photo_auth).performClick();

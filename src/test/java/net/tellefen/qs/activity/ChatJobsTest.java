@@ -22,7 +22,6 @@ import net.tellefen.TestSupport;
 import net.tellefen.date.PayUrls;
 import net.tellefen.qs.entityno.Message;
 import net.tellefen.qs.entityno.Relation;
-import net.tellefen.qs.helper.ConfigUpdater;
 import net.tellefen.qs.helper.VoicePlayer;
 import net.tellefen.qs.utils.CMethod;
 import net.tellefen.qs.utils.ConfigPreferences;
@@ -79,8 +78,8 @@ public class ChatJobsTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    static void loadConfig() {
-        new ConfigUpdater(RuntimeEnvironment.getApplication()).fetchConfig();
+    /** Waits for the config that the app fetches on its first resume. */
+    static void awaitConfig() {
         TestSupport.waitFor("config", () -> new ConfigPreferences(RuntimeEnvironment.getApplication()).getCowMediaToken2() != null);
     }
 
@@ -103,6 +102,12 @@ public class ChatJobsTest {
         input.append("见面吧");
         chat.findViewById(R.id.btn_send).performClick();
         TestSupport.waitFor("sent", () -> "2".equals(latest(woman).message_status));
+        TestSupport.backend().send(woman, man, "1", "1", "好呀");
+        TestSupport.pullMessages();
+        TestSupport.waitFor("answer", () -> MessageUtils.getMessagesWithUserAscending(woman).size() == 3);
+        List<Message> rows = MessageUtils.getMessagesWithUserAscending(woman);
+        assertEquals("好呀", rows.get(2).content);
+        for (Message m : rows) assertTrue(m.content, Long.parseLong(m.create_time) <= System.currentTimeMillis());
         cc.pause().stop().destroy();
 
         TestSupport.freshApp();
@@ -137,8 +142,8 @@ public class ChatJobsTest {
         String woman = TestSupport.newUser("2", "age", "24");
         String man = TestSupport.newUser("1", "age", "26");
         TestSupport.backend().send(woman, man, "1", "1", "你好");
-        loadConfig();
         ActivityController<ChatActivity> cc = openChat(man, woman);
+        awaitConfig();
         recordVoice(cc.get().findViewById(R.id.btn_voice), cc.get().voiceCache);
         TestSupport.waitFor("voice sent", () -> latest(woman).getContentType() == 2 && "2".equals(latest(woman).message_status));
         assertTrue(latest(woman).content.endsWith(".amr"));
@@ -177,8 +182,12 @@ public class ChatJobsTest {
         Button answer = (Button) rows.getChildAt(rows.getChildCount() - 1);
         assertEquals("不喜欢", answer.getText().toString());
         answer.performClick();
-        TestSupport.waitFor("answer sent", () -> latest(woman).getContentType() == 98 && "2".equals(latest(woman).message_status));
-        assertEquals("不喜欢", latest(woman).content);
+        Message[] sent = new Message[1];
+        TestSupport.waitFor("answer sent", () -> {
+            for (Message m : MessageUtils.getMessagesWithUser(woman)) if (m.getContentType() == 98 && "2".equals(m.message_status)) sent[0] = m;
+            return sent[0] != null;
+        });
+        assertEquals("不喜欢", sent[0].content);
 
         View findHer = pc.get().findViewById(R.id.btn_find_her_information);
         Thread.sleep(1100);

@@ -140,7 +140,7 @@ public class GreetJobsTest {
     public void voiceAutoReplyIsUploadedSavedAndPlaysBack() throws Exception {
         String woman = TestSupport.newUser("2", "age", "24");
         TestSupport.login(woman, "secret1");
-        ChatJobsTest.loadConfig();
+        ChatJobsTest.awaitConfig();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ReplySettingActivity a = Robolectric.buildActivity(ReplySettingActivity.class).setup().get();
         a.lastClickTime -= 1000;

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -35,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen and the screens that find people, against the backend stand-in. */
@@ -89,6 +95,15 @@ public class HomeJobsTest {
         TextView badge = home.findViewById(R.id.tab_letter).findViewById(R.id.tv_msg_count);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+        net.tellefen.qs.helper.HeadMenuManager.getInstance().setFlag(true); // as the tips' refresh timer does
+        home.findViewById(R.id.tab_search).performClick();
+        for (int i = 0; i < 2; i++) { // the user leaves home and comes back, twice
+            ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
+            ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
+        }
+        idle();
+        TextView tips = home.getTabBar().getCurrentFragment().getView().findViewById(R.id.tv_title_tips);
+        assertTrue(tips.getVisibility() != View.VISIBLE || tips.getText().length() > 0);
 
         home.onBackPressed();
         dialog("有缘人").findViewById(R.id.btn_ok).performClick();
@@ -110,20 +125,30 @@ public class HomeJobsTest {
         assertEquals(1, AccountUtils.getAccountByName(me).getExit_count());
     }
 
+    /** The device is in Foshan, Guangdong, and the splash has located it. */
     @Test
-    public void areaChangeDialogUpdatesTheProvinceOnTheServer() {
-        AppInfo.getInstance().setCity("上海");
-        AppInfo.getInstance().setDistrict("31");
-        try {
-            HomeActivity home = home();
-            dialog("当前不在\"北京\"").findViewById(R.id.btn_ok).performClick();
-            TestSupport.waitFor("province saved", () -> "31".equals(TestSupport.backend().user(me).get("province_id"))
-                    && "31".equals(DateApplication.getCurrentUser().getProvince_id()));
-            assertFalse(home.dayJudged);
-        } finally {
-            AppInfo.getInstance().setCity("北京市");
-            AppInfo.getInstance().setDistrict(null);
-        }
+    @Config(shadows = TestSupport.GuangdongGeocoder.class)
+    public void areaCheckOffersTheLocatedProvinceToAUserFromElsewhere() {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(23.02);
+        fix.setLongitude(113.12);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        TestSupport.nextStarted(org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get());
+        TestSupport.waitFor("located", () -> "44".equals(AppInfo.getInstance().getDistrict()));
+
+        me = TestSupport.newUser("1", "age", "28", "province_id", "32");
+        HomeActivity home = home();
+        dialog("当前不在\"江苏\"").findViewById(R.id.btn_ok).performClick();
+        TestSupport.waitFor("province saved", () -> "44".equals(TestSupport.backend().user(me).get("province_id"))
+                && "44".equals(DateApplication.getCurrentUser().getProvince_id()));
+        assertFalse(home.dayJudged);
+
+        me = TestSupport.newUser("2", "age", "25", "province_id", "44");
+        HomeActivity there = home();
+        TestSupport.waitFor("area checked", () -> !there.dayJudged);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private DayRecommandActivity pairs(HomeActivity home) {
@@ -182,13 +207,24 @@ public class HomeJobsTest {
         assertNotNull(shadowOf(none).getNextStartedActivity());
     }
 
+    /** Every row is a woman of the wished ages. */
+    private static void withinWishes(android.widget.BaseAdapter rows) {
+        for (int i = 0; i < rows.getCount(); i++) {
+            User u = (User) rows.getItem(i);
+            int age = Integer.parseInt(u.getAge());
+            assertTrue(u.getAge(), "2".equals(u.getSex()) && age >= 26 && age <= 28);
+        }
+    }
+
     @Test
-    public void recommendedPeopleAndFindLoverGreetAndOpenProfiles() {
+    public void recommendedPeopleAndFindLoverWithinWishesGreetAndOpenProfiles() {
+        me = TestSupport.newUser("1", "age", "28", "province_id", "11", "ta_age_min", "26", "ta_age_max", "28");
         HomeActivity home = home();
         DayLoveActivity love = TestSupport.launch(new Intent(home, DayLoveActivity.class));
         assertEquals("美女推荐", ((TextView) love.findViewById(R.id.tv_middle)).getText().toString());
         ListView list = love.findViewById(R.id.lv_recommend_content);
-        TestSupport.waitFor("recommended", () -> love.recommendAdapter.getCount() == 10);
+        TestSupport.waitFor("recommended", () -> love.recommendAdapter.getCount() > 2);
+        withinWishes(love.recommendAdapter);
         User first = (User) love.recommendAdapter.getItem(0);
         int before = greetings(first.getUser_name());
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_hello).performClick();
@@ -199,9 +235,9 @@ public class HomeJobsTest {
         assertEquals(first.getUser_name(), profile.getStringExtra(ExtraKeys.otherNameKey));
 
         FindLoverActivity find = TestSupport.launch(new Intent(home, FindLoverActivity.class));
-        TestSupport.waitFor("matches", () -> find.recommendAdapter.getCount() == 5);
+        TestSupport.waitFor("matches", () -> find.recommendAdapter.getCount() > 2);
+        withinWishes(find.recommendAdapter);
         User match = (User) find.recommendAdapter.getItem(2);
-        assertEquals("2", match.getSex());
         ((ListView) find.findViewById(R.id.lv_recommend_content)).performItemClick(null, 2, 2);
         assertEquals(match.getUser_name(), shadowOf(find).getNextStartedActivity().getStringExtra(ExtraKeys.otherNameKey));
     }

@@ -32,6 +32,7 @@ import net.tellefen.qs.cviews.FindPasswordDialog;
 import net.tellefen.qs.utils.AccountUtils;
 import net.tellefen.qs.utils.CMethod;
 import net.tellefen.qs.utils.PreferenceHelper;
+import net.tellefen.qs.utils.RelationRepository;
 import net.tellefen.tcdsy.R;
 
 import org.junit.After;
@@ -130,16 +131,21 @@ public class LoginJobsTest {
 
     @Test
     public void loginStoresTheAccountAndOpensHomeAndAnotherUserResetsTheRecalls() {
-        TestSupport.login(TestSupport.newUser("1"), "secret1");
+        String man = TestSupport.newUser("1");
+        TestSupport.login(man, "secret1");
         PreferenceHelper recalls = new PreferenceHelper(DateApplication.getAppContext(), "date_day_count_sf");
         recalls.putBoolean2("PUSH_RECALL_DAY", true);
         String name = TestSupport.newUser("2");
+        TestSupport.backend().send(man, name, "1", "1", "你好");
+        TestSupport.backend().send(man, name, "1", "1", "在吗");
         Intent home = TestSupport.login(name, "secret1");
         assertEquals("start_tag_login", home.getStringExtra("from_tag"));
         assertEquals(name, AppPrefs.getLoginedUserName());
         assertEquals("secret1", AppPrefs.getCurrentUserPwd());
         assertEquals("secret1", AccountUtils.getAccountByName(name).getUser_password());
         assertFalse(recalls.getBoolean("PUSH_RECALL_DAY", true));
+        TestSupport.waitFor("letter history", () -> RelationRepository.getFilteredRelations(0, 20).size() == 1);
+        assertEquals("2", RelationRepository.getFilteredRelations(0, 20).get(0).getCount_unread());
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.tellefen.qs.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -183,6 +184,7 @@ public class MyInfoJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
         Map<String, Object> u = TestSupport.backend().user(name);
         assertEquals(shadowOf(intro).getResultIntent().getStringExtra("result"), u.get("auto_reply"));
+        assertTrue(u.get("auto_reply").toString().contains("目前居住在<font color='#FC587D'>浙江 宁波 </font>"));
 
         matchmaker.findViewById(R.id.setting_lover_woman_item_1).performClick();
         ModifyConditionActivity condition = TestSupport.launch(shadowOf(matchmaker).getNextStartedActivity());

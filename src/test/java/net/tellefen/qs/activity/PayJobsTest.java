@@ -29,7 +29,6 @@ import net.tellefen.qs.entityno.Message;
 import net.tellefen.qs.entityno.Relation;
 import net.tellefen.qs.entityno.User;
 import net.tellefen.qs.fragment.NewAboutMeActivity;
-import net.tellefen.qs.helper.ConfigUpdater;
 import net.tellefen.qs.utils.CMethod;
 import net.tellefen.qs.utils.MessageUtils;
 import net.tellefen.tcdsy.R;
@@ -55,12 +54,11 @@ public class PayJobsTest {
         return TestSupport.backend().addUser(new HashMap<>(Map.of("sex", sex, "password", "secret1", "age", "30")));
     }
 
-    /** Logs a new user in and syncs the config, as the app does on boot. */
+    /** Logs a new user in; the app fetches the config on its first resume. */
     static String loginWithConfig(String sex) {
         String name = user(sex);
         TestSupport.login(name, "secret1");
         Application app = RuntimeEnvironment.getApplication();
-        new ConfigUpdater(app).fetchConfig();
         TestSupport.waitFor("config", () -> app.getSharedPreferences("config-preferences", 0).contains("buyVipUrl"));
         return name;
     }
@@ -129,6 +127,8 @@ public class PayJobsTest {
         assertEquals(TestSupport.backend().user(name).get("token"), js(bridge, "getToken"));
         assertEquals(TestSupport.backend().user(name).get("create_time"), js(bridge, "getRegistTime"));
         assertEquals("1", js(bridge, "canGetCost"));
+        js(bridge, "browseLog", null, "buy_vip");
+        TestSupport.waitFor("browse log", () -> TestSupport.backend().logs("/log/browselog").toString().contains("buy_vip"));
 
         js(bridge, "payKuaiFu", find(html, "payKuaiFu\\('([^']+)'"));
         Intent plugin = TestSupport.nextStarted(page);

@@ -29,7 +29,6 @@ import net.tellefen.qs.activity.HomeActivity;
 import net.tellefen.qs.activity.IntegrityAuthActivity;
 import net.tellefen.qs.activity.NewMyInfoActivity;
 import net.tellefen.qs.config.AppInfo;
-import net.tellefen.qs.helper.ConfigUpdater;
 import net.tellefen.qs.utils.ConfigPreferences;
 import net.tellefen.tcdsy.R;
 
@@ -94,9 +93,8 @@ public class AboutMeJobsTest {
     public void avatarFromCameraIsUploadedAndAlbumReloaded() throws Exception {
         String name = TestSupport.newUser("2", "nick_name", "小芳");
         HomeActivity home = TestSupport.launch(TestSupport.login(name, "secret1"));
-        new ConfigUpdater(home).fetchConfig();
-        TestSupport.waitFor("upload token", () -> new ConfigPreferences(home).getCowPicToken2() != null);
         NewAboutMeActivity me = openMe(home);
+        TestSupport.waitFor("upload token", () -> new ConfigPreferences(home).getCowPicToken2() != null);
         TestSupport.waitFor("album", () -> me.albumGridView.getCount() == 1);
         me.getView().findViewById(R.id.about_me_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.take_picture).performClick();
@@ -117,6 +115,9 @@ public class AboutMeJobsTest {
     public void galleryAvatarRefusedWithoutUploadTokenChangesNothing() throws Exception {
         String name = TestSupport.newUser("2", "nick_name", "小芳");
         HomeActivity home = TestSupport.launch(TestSupport.login(name, "secret1"));
+        ConfigPreferences config = new ConfigPreferences(home);
+        TestSupport.waitFor("config", () -> config.getCowPicToken2() != null);
+        home.getSharedPreferences("config-preferences", 0).edit().remove("cowPicToken").commit();
         NewAboutMeActivity me = openMe(home);
         me.getView().findViewById(R.id.about_me_add_pic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.local_picture).performClick();

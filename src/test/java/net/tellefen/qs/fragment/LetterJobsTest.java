@@ -20,8 +20,10 @@ import net.tellefen.qs.activity.HomeActivity;
 import net.tellefen.qs.activity.PhotoCheckFailureActivity;
 import net.tellefen.qs.activity.PromoteMsgActivity;
 import net.tellefen.qs.activity.SimplePrefercInfoActivity;
+import net.tellefen.qs.entityno.AccountEntity;
 import net.tellefen.qs.entityno.Message;
 import net.tellefen.qs.entityno.Relation;
+import net.tellefen.qs.utils.AccountUtils;
 import net.tellefen.qs.utils.MessageUtils;
 import net.tellefen.qs.utils.RelationRepository;
 import net.tellefen.tcdsy.R;
@@ -150,6 +152,43 @@ public class LetterJobsTest {
         assertFalse(TestSupport.backend().opened(poor, woman));
     }
 
+    /** Opens the letter row of the user; returns the intent the letter box starts. */
+    private Intent openRow(ListView rows, String user) {
+        for (int i = 0; i < rows.getCount() - rows.getFooterViewsCount(); i++) {
+            if (user.equals(((Relation) rows.getItemAtPosition(i)).getUser_name())) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+                return TestSupport.nextStarted(home.get());
+            }
+        }
+        throw new AssertionError("no row of " + user);
+    }
+
+    @Test
+    public void freeLetterCardGoesToOneWomanADay() {
+        String first = TestSupport.newUser("2", "age", "24");
+        String second = TestSupport.newUser("2", "age", "25");
+        String man = TestSupport.newUser("1", "age", "26");
+        TestSupport.backend().send(first, man, "8", "1", "想认识你");
+        TestSupport.backend().send(second, man, "8", "1", "在吗");
+        letterBox(man, 2);
+        ListView rows = list(R.id.lv_mail_self_list);
+        Intent free = openRow(rows, first);
+        assertEquals(ChatActivity.class.getName(), free.getComponent().getClassName());
+        assertEquals(0, free.getIntExtra("level_tag", -1));
+        TestSupport.launch(free);
+        assertEquals(PromoteMsgActivity.class.getName(), openRow(rows, second).getComponent().getClassName());
+
+        AccountEntity account = AccountUtils.getAccountByName(man);
+        account.setPk_open_day("2000-01-01");
+        AccountUtils.saveAccount(account);
+        home.pause().stop().destroy();
+        openLetterBox();
+        TestSupport.waitFor("day reset", () -> "-1".equals(AccountUtils.getAccountByName(man).getFree_letter_user_name()));
+        Intent next = openRow(list(R.id.lv_mail_self_list), second);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("level_tag", -1));
+    }
+
     @Test
     public void serviceUserOpensPromotionEvenWithoutHistory() {
         String man = TestSupport.newUser("1", "age", "26");
@@ -215,5 +254,7 @@ public class LetterJobsTest {
         failed.findViewById(R.id.btn_delete).performClick();
         assertEquals(1, count(MessageUtils.getMessagesOfType3()));
         assertEquals(1, rows.getAdapter().getCount());
+        TestSupport.waitFor("row bound again", () -> rows.getChildCount() == 1);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.text_view_cause).getVisibility());
     }
 }

@@ -12,7 +12,7 @@ import net.tellefen.qs.utils.PreferenceHelper;
 public abstract class AbsPayFactory {
     @JavascriptInterface
     public void browseLog(Context mActivity, String logs ) {
-        LogReporter.logBrowse(mActivity,"", logs);
+        LogReporter.logBrowse(DateApplication.getAppContext(),"", logs);
     }
     /**
      * 跳转到相应ITEM
