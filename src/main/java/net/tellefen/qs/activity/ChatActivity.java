@@ -169,6 +169,9 @@ public class ChatActivity extends TitleBarActivity implements View.OnClickListen
                 MessageUtils.saveMessage(message);
                 sendVoiceMessage(message);
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL && voiceCache.isRecording()) {
+            overlayView.setVisibility(View.GONE);
+            voiceCache.cancelRecording();
         }
         return true;
     }
@@ -191,6 +194,7 @@ public class ChatActivity extends TitleBarActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        voiceCache.release();
         if (DateApplication.getHomeActivity() != null) {
             DateApplication.getHomeActivity().setUnreadListener((HomeActivity.UnreadChangedListener) null);
         }
