@@ -83,10 +83,11 @@ public class ConditionSearchActivity extends TrackedActivity {
         if (!CMethod.isEmpty(min_age) && !CMethod.isEmpty(max_age)) {
             minAge = min_age;
             maxAge = max_age;
-            int age = Integer.parseInt(DateApplication.getCurrentUser().getAge());
+            String userAge = DateApplication.getCurrentUser().getAge();
+            int age = CMethod.isEmpty(userAge) ? 0 : Integer.parseInt(userAge);
             // A saved range of exactly the user's age ±5 is shown as unrestricted: age 30 with
-            // 25–35 shows "不限制". getAge() must parse as an int here.
-            if (Integer.valueOf(maxAge) - age == 5 && age - Integer.valueOf(minAge) == 5) {
+            // 25–35 shows "不限制". An empty profile age shows the saved range as it is.
+            if (!CMethod.isEmpty(userAge) && Integer.valueOf(maxAge) - age == 5 && age - Integer.valueOf(minAge) == 5) {
                 ageText.setText("不限制");
             } else {
                 ageText.setText(minAge + "-" + maxAge + " 岁");
