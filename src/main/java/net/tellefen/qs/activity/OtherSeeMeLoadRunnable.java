@@ -1,5 +1,6 @@
 package net.tellefen.qs.activity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tellefen.qs.entityno.OtherSeeMe;
@@ -14,6 +15,9 @@ class OtherSeeMeLoadRunnable implements Runnable {
 
 	public void run() {
 		List<OtherSeeMe> list = RelationRepository.getOtherSeeMeList();
+		if (list == null) {
+			list = new ArrayList<OtherSeeMe>();
+		}
 
 		if (list != null) {
 			try {
