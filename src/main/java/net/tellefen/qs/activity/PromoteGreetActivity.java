@@ -220,9 +220,13 @@ public class PromoteGreetActivity extends TitleBarActivity implements View.OnCli
             String stringBuilder2 = stringBuilder.toString();
             if (!CMethod.isEmpty(stringBuilder2)) {
                 greetViewHolder.infoText.setText(stringBuilder2);
+            } else {
+                greetViewHolder.infoText.setText("");
             }
             if (!CMethod.isEmpty(user.getNick_name())) {
                 greetViewHolder.nicknameText.setText(user.getNick_name());
+            } else {
+                greetViewHolder.nicknameText.setText("");
             }
             boolean canGreetUser = canGreetUser(user);
             if (canGreetUser) {
