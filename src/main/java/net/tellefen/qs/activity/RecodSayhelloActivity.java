@@ -120,6 +120,16 @@ public class RecodSayhelloActivity extends TitleBarActivity implements
 
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
+				if (recorder.isRecording()) {
+					v.setPressed(false);
+					if (wakeLock.isHeld()) {
+						wakeLock.release();// 关闭屏幕常亮
+					}
+					recorder.cancelRecording();
+				}
+				break;
+
 			default:
 				break;
 			}
