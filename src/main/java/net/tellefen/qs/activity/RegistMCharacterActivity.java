@@ -39,6 +39,7 @@ public class RegistMCharacterActivity extends TitleBarActivity implements JsonRe
 			// model is not saved here.
 			registModel.setIndex(3);
 			intent.putExtra("registModel", registModel);
+			intent.putExtra("rr", getIntent().getSerializableExtra("rr"));
 			startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -42,6 +42,7 @@ public class RegistMMarriageActivity extends TitleBarActivity implements JsonRes
             // avatar is shown.
             registModel.setIndex(2);
             intent.putExtra("registModel", registModel);
+            intent.putExtra("rr", getIntent().getSerializableExtra("rr"));
             this.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
