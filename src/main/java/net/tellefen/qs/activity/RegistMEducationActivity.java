@@ -33,6 +33,7 @@ public class RegistMEducationActivity extends TitleBarActivity implements JsonRe
 			intent=new Intent(this,  RegistMHobbyActivity.class);
 			registModel.setIndex(4);
 			intent.putExtra("registModel", registModel);
+			intent.putExtra("rr", getIntent().getSerializableExtra("rr"));
 			startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -46,6 +46,7 @@ public class RegistMHobbyActivity extends TitleBarActivity implements JsonResult
             // show, so the list must have at least 6 entries.
             registModel.setIndex(5);
             intent.putExtra("registModel", registModel);
+            intent.putExtra("rr", getIntent().getSerializableExtra("rr"));
             this.startActivity(intent);
 
 		} catch (JSONException e) {
