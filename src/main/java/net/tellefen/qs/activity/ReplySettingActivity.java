@@ -260,6 +260,22 @@ public class ReplySettingActivity extends TitleBarActivity implements
 
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
+
+				if (recorder.isRecording()) {
+					v.setPressed(false);
+					if (wakeLock.isHeld()) {
+
+						wakeLock.release();
+					}
+
+					recorder.cancelRecording();
+				}
+
+				ret = true;
+
+				break;
+
 			case MotionEvent.ACTION_MOVE:
 
 				if (event.getY() < 0) {
@@ -286,8 +302,6 @@ public class ReplySettingActivity extends TitleBarActivity implements
 
             sendRecordedFile(result);
 
-            loadingHelper.show();
-
         } else {
 
             timeText.setText("00:00:00");
@@ -311,6 +325,8 @@ public class ReplySettingActivity extends TitleBarActivity implements
 
 		// Without a network connection nothing is uploaded and only a toast is shown.
 		if (CMethod.isNet(ReplySettingActivity.this)) {
+			loadingHelper.show();
+
 			FileUploader fileUploader = new FileUploader(this);
 
 			fileUploader.uploadMediaFile(path,
