@@ -14,7 +14,7 @@ class ShowPicTouchListener implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View v, MotionEvent event) {
-      if (this.downX < 1.0f) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN || this.downX < 1.0f) {
          this.downX = event.getX();
          return false;
       }
