@@ -3,7 +3,6 @@ package net.tellefen.qs.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
-import android.widget.ImageView;
 
 import net.tellefen.qs.utils.Logger2;
 import net.tellefen.tcdsy.R;
@@ -16,8 +15,7 @@ public class TransParnActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_trans_layout);
 		Logger2.debugLog("trans_activity_show");
-		ImageView logo = new ImageView(TransParnActivity.this);
-		logo.postDelayed(new FinishRunnable(this), 300L);
+		getWindow().getDecorView().postDelayed(new FinishRunnable(this), 300L);
 	}
 	
 	@Override
