@@ -30,7 +30,7 @@ class UpdateRelationThread extends Thread {
 			if (temp == null)
 				return;
 			Message m = temp.get(0);// 得到最新信息
-			int countMsg = 0;
+			int countMsg = 1;
 			if (!CMethod.isEmptyOrZero(activity.relation.getCount_msg())) {
 				countMsg = Integer
 						.parseInt(activity.relation.getCount_msg()) +1;// 对话总数递增
