@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +139,9 @@ public class DayRecommendAdapter extends BaseAdapter implements View.OnClickList
         // No load is started when the avatar or its URL is missing.
         if (avatar != null && !CMethod.isEmpty(avatar.img_url)) {
             ImageDisplayHelper.displayImage(avatar.img_url, holder.avatarView, imageOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+            holder.avatarView.setImageResource(R.mipmap.set_icons_01_);
         }
         holder.nicknameView.setText(!CMethod.isEmpty(user.getNick_name()) ? user.getNick_name() : "");
         // A missing age falls back to the current user's age, not this user's.
@@ -152,6 +156,8 @@ public class DayRecommendAdapter extends BaseAdapter implements View.OnClickList
             income = CMethod.getIncomeByKey(activity, user.getSalary_id());
         }
         holder.incomeView.setText(CMethod.isEmpty(income) ? "" : income);
+        holder.hobbyView.setText("");
+        holder.characterView.setText("");
         // Only the first comma-separated key is shown, and only if the map knows it; e.g. "3,7"
         // shows the name for "3".
         if (!CMethod.isEmpty(user.getHobby_list())) {
