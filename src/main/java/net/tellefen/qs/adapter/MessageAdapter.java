@@ -380,11 +380,6 @@ public class MessageAdapter extends BaseAdapter {
                 holder.statusView = (ImageView) convertView.findViewById(R.id.msg_status);
                 if (!message.getDrict()) {
                     holder.unreadIcon = (ImageView) convertView.findViewById(R.id.iv_unread_voice);
-                    // Status 4 marks a received voice message as played; VoicePlayCallback writes
-                    // it when playback starts.
-                    if (message.getStatus() == 4) {
-                        holder.unreadIcon.setVisibility(View.GONE);
-                    } else holder.unreadIcon.setVisibility(View.VISIBLE);
                 }
                 holder.headShadow=(ImageView) convertView.findViewById(R.id.member_space_user_head_shadow);
             }else if(message.getContentType()==1||message.getContentType()==98){
@@ -398,14 +393,23 @@ public class MessageAdapter extends BaseAdapter {
                 holder.statusView = (ImageView) convertView.findViewById(R.id.msg_status);
                 holder.contentView = (TextView) convertView.findViewById(R.id.tv_chatcontent);
                 holder.warningLayout=(RelativeLayout) convertView.findViewById(R.id.rl_reply_ma_bottom_warning);
-                // The warning bar's visibility is decided only when the row view is created.
-                if (position==1){
-                    holder.warningLayout.setVisibility(View.VISIBLE);
-                }else holder.warningLayout.setVisibility(View.GONE);
                 holder.headShadow=(ImageView) convertView.findViewById(R.id.member_space_user_head_shadow);
             }
             convertView.setTag(holder);
         } else holder = (MessageViewHolder) convertView.getTag();
+        if (holder.unreadIcon != null) {
+            // Status 4 marks a received voice message as played; VoicePlayCallback writes
+            // it when playback starts.
+            if (message.getStatus() == 4) {
+                holder.unreadIcon.setVisibility(View.GONE);
+            } else holder.unreadIcon.setVisibility(View.VISIBLE);
+        }
+        if (holder.warningLayout != null) {
+            // The warning bar's visibility is decided on every bind by position.
+            if (position==1){
+                holder.warningLayout.setVisibility(View.VISIBLE);
+            }else holder.warningLayout.setVisibility(View.GONE);
+        }
         // Own rows are matched by from_user against the user name. Sex "1" picks the man image,
         // any other value the girl image.
         User user= DateApplication.getCurrentUser();
