@@ -195,6 +195,8 @@ public class NearbyPersonAdapter extends BaseAdapter implements View.OnClickList
         Image avatar = user.getAvatar();
         if (avatar != null && !TextUtils.isEmpty(avatar.img_url)) {
             ImageLoader2.loadSquareImage(activity, avatar.img_url, holder.headPhoto);
+        } else {
+            holder.headPhoto.setImageDrawable(null);
         }
         holder.nickname.setText(TextUtils.isEmpty(user.getNick_name()) ? ""
                 : user.getNick_name());
