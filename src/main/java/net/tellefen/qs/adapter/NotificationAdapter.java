@@ -93,6 +93,7 @@ public class NotificationAdapter extends BaseAdapter {
                 holder.deleteButton.setVisibility(View.INVISIBLE);
             } else {
                 holder.contentView.setText(message.content);
+                holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.deleteButton.setText("删除");
             }
         }
