@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,8 +95,9 @@ public class RecentContactAdapter extends BaseAdapter {
         holder.avatarView.setBackgroundResource(isFemale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man);
         if (relation.getAvatar()!=null&& !TextUtils.isEmpty(relation.getAvatar().img_url))
             ImageDisplayHelper.displayImage( relation.getAvatar().img_url, holder.avatarView, displayOptions);
-        else   if (DateApplication.getCurrentUser().getSex().equals("1")) {
-            holder.avatarView.setBackgroundResource(R.mipmap.my_space_vist_man);
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatarView);
+            holder.avatarView.setImageDrawable(null);
         }
         String nick_name = relation.getNick_name();
         if (!TextUtils.isEmpty(nick_name))
