@@ -155,6 +155,8 @@ public class RecommendAdapter extends BaseAdapter implements View.OnClickListene
         Image image = user.getAvatar();
         if (image != null && !TextUtils.isEmpty(image.img_url))
             ImageLoader2.loadSquareImage(activity, image.img_url, holder.headImage);
+        else
+            holder.headImage.setImageDrawable(null);
 
         String nick = user.getNick_name();
         holder.nickname.setText(CMethod.isEmptyOrZero(nick) ? "" : nick);
