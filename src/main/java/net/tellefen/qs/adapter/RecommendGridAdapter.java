@@ -83,6 +83,7 @@ public class RecommendGridAdapter extends BaseAdapter {
         if (user.getAvatar() != null && !CMethod.isEmptyOrZero(user.getAvatar().getImg_url())) {
             ImageDisplayHelper.displayImage(user.getAvatar().getImg_url(), holder.avatarView, imageOptions);
         } else {
+            holder.avatarView.setImageDrawable(null);
             holder.avatarView.setBackgroundResource(R.mipmap.batch_say_hello_default);
         }
         return convertView;
