@@ -205,6 +205,8 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener {
         // 设置头像
         if (image != null && !CMethod.isEmptyOrZero(image.img_url))
             ImageLoader2.loadSquareImage(activity, image.img_url, holder.headImage);
+        else
+            holder.headImage.setImageDrawable(null);
 
         String nick = user.getNick_name();
         if (TextUtils.isEmpty(nick)) {
