@@ -88,6 +88,8 @@ public class SearchAdapter2 extends BaseAdapter {
         searchViewHolder.helloButton.setTag(Integer.valueOf(i));
         if (!CMethod.isEmptyOrZero(item.img_url)) {
             ImageDisplayHelper.displayImage(item.img_url,searchViewHolder.headPhoto,imageOptions);
+        } else {
+            searchViewHolder.headPhoto.setImageResource(R.mipmap.set_icons_01_);
         }
         // An empty nickname falls back to a title chosen by sex: "1" gets the first text, and any
         // other value, including null, gets the second.
