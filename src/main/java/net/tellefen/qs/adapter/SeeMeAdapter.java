@@ -233,10 +233,12 @@ public class SeeMeAdapter extends BaseAdapter implements View.OnClickListener {
             e1.printStackTrace();
         }
 
-        // The income text is left unchanged when the lookup returns nothing.
+        // The income text is cleared when the lookup returns nothing.
         String income = CMethod.getIncomeByKey(activity, otherSeeMe.getSalary_id());
         if (!CMethod.isEmpty(income)) {
             holder.income.setText(income);
+        } else {
+            holder.income.setText("");
         }
 
         // Without a province name, the province id is resolved through the loaded area table.
