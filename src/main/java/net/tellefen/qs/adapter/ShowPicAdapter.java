@@ -67,6 +67,7 @@ public class ShowPicAdapter extends BaseAdapter {
         String imgUrl = images.get(position).img_url;
         // Null, empty or "0" URLs show the default photo icon instead of starting a load.
         if (imgUrl == null || CMethod.isEmptyOrZero(imgUrl)) {
+            holder.imageView.setImageDrawable(null);
             holder.imageView
                     .setBackgroundResource(R.mipmap.list_item_user_photoicon);
         } else {
