@@ -64,7 +64,8 @@ public class AppInfo {
     }
 
     private AppInfo(Context context) {
-        // Any exception stops filling here. Later fields keep their defaults (null or 0), but the
+        // Apart from the device identifier reads, any exception stops filling here. Later fields
+        // keep their defaults (null or 0), but the
         // instance is still stored by init. infoString stays null if the failure comes before it
         // is built.
         try {
@@ -83,9 +84,13 @@ public class AppInfo {
             density = metrics.density;
             appName = manager.getApplicationLabel(applicationInfo).toString();
             TelephonyManager telMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = telMgr.getDeviceId();
-            // deviceId and imei always hold the same value.
-            imei = telMgr.getDeviceId();
+            try {
+                deviceId = telMgr.getDeviceId();
+                // deviceId and imei always hold the same value.
+                imei = telMgr.getDeviceId();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             osVersion = Build.VERSION.RELEASE;
             deviceModel = Build.MODEL;
             // Height first, for example "1920*1080".
