@@ -10,7 +10,9 @@ import android.view.WindowManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import net.tellefen.date.DateApplication;
@@ -78,10 +80,17 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.btn_ok:
-                // The day is not checked against the month. Every month lists 31 days, so a result
-                // like "2001-02-31" can be produced.
+                // Every month lists 31 days, so the day is limited to the last day of the chosen
+                // month.
+                String day = padZero(dayPicker.getResult());
+                Calendar cal = new GregorianCalendar(Integer.parseInt(yearPicker.getResult()),
+                        Integer.parseInt(monthPicker.getResult()) - 1, 1);
+                int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+                if (Integer.parseInt(day) > maxDay) {
+                    day = String.valueOf(maxDay);
+                }
                 listener.choiced(yearPicker.getResult() + "-" + padZero(monthPicker.getResult())
-                        + "-" + padZero(dayPicker.getResult()));
+                        + "-" + day);
                 dismiss();
                 break;
         }
