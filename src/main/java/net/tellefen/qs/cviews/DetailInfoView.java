@@ -68,7 +68,7 @@ public class DetailInfoView extends LinearLayout implements View.OnClickListener
 
 	private void initView(Context context) {
 		// Sex is read once here, because the charm and liked-type labels are gender-specific. The
-		// equals calls below need it to be non-null.
+		// equals calls below treat a null sex as not "1".
 		String genderString = DateApplication.getCurrentUser().getSex();
 		// Inflating with a null parent drops the XML layout params, which is why
 		// MATCH_PARENT/WRAP_CONTENT are set explicitly below. The root must be a LinearLayout.
@@ -159,7 +159,7 @@ public class DetailInfoView extends LinearLayout implements View.OnClickListener
 				.getCharm_id())) {
 			// The boolean picks the label set: true selects the set for sex "1".
 			String charmString = CMethod.getCharmByKey(context, DateApplication
-					.getCurrentUser().getCharm_id(), genderString.equals("1"));
+					.getCurrentUser().getCharm_id(), "1".equals(genderString));
 			charmView.setText(charmString);
 		}
 		if (!CMethod.isEmptyOrZero(DateApplication.getCurrentUser()
@@ -181,8 +181,7 @@ public class DetailInfoView extends LinearLayout implements View.OnClickListener
 		if (!CMethod.isEmptyOrZero(DateApplication.getCurrentUser()
 				.getType_of_like_id())) {
 			String likeString = CMethod.getLikesByKey(context, DateApplication
-					.getCurrentUser().getType_of_like_id(), genderString
-					.equals("1"));
+					.getCurrentUser().getType_of_like_id(), "1".equals(genderString));
 			loveOppositeView.setText(likeString);
 		}
 		if (!CMethod.isEmptyOrZero(DateApplication.getCurrentUser()
