@@ -14,11 +14,12 @@ class LengthLimitFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (dest.length() > 6){
+        int newLength = dest.length() - (dend - dstart) + (end - start);
+        if (newLength > 7){
             ToastUtil.showToast("您输入的字数过长");
-            return "";
+            return dest.subSequence(dstart, dend);
         }
-        owner.sizeIndicator.setText((dest.length() + 1) + "/7");
+        owner.sizeIndicator.setText(newLength + "/7");
         return source;
     }
 }
