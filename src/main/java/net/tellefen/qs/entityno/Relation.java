@@ -100,7 +100,7 @@ public class Relation implements Serializable {
                 user.setUser_name(jsonObject.getString("id"));
             }
 
-            if (jsonObject.has("from_user") && jsonObject.getString("from_user").equals(DateApplication.getCurrentUser().getUser_name())) {
+            if (jsonObject.has("from_user") && jsonObject.optString("to_user").equals(DateApplication.getCurrentUser().getUser_name())) {
                 user.setUser_name(jsonObject.getString("from_user"));
             }
 
