@@ -29,7 +29,7 @@ public class User implements Serializable {
 
 	public String getAnimal() {
 		if (!CMethod.isEmpty(birthday)) {
-			CMethod.getZodiacByBirthDay(birthday);
+			return CMethod.getZodiacByBirthDay(birthday);
 		}
 		return "";
 	}
