@@ -38,7 +38,7 @@ class NearGreetThread extends Thread {
                 userIds.put(user.getUser_name());
             }
         }
-        for (int i = startIndex; i > 0 && i < fragment.greetableUsers.size(); --i) {
+        for (int i = startIndex - 1; i >= 0 && i < fragment.greetableUsers.size(); --i) {
             final User user = (User) fragment.greetableUsers.get(i);
             if (CMethod.canGreet(user.getUser_name())) {
                 greeters.add(user);

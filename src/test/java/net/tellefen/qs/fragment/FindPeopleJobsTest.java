@@ -172,6 +172,9 @@ public class FindPeopleJobsTest {
         TestSupport.waitFor("one greet", () -> near.greetableUsers.size() == 9);
         assertEquals(before[0] + 1, greetings(nearest.getUser_name()));
 
+        list.setSelection(2);
+        idle(100);
+        assertTrue(list.getFirstVisiblePosition() > 0);
         home.findViewById(R.id.btn_greet_group).performClick();
         TestSupport.waitFor("batch greet", () -> "批量打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
         for (int i = 0; i < 10; i++) {
