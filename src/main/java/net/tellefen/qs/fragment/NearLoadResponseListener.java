@@ -19,8 +19,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles one page of nearby users. Every path dismisses the loading view. onError and onSuccess
- * also finish the pull and load state.
+ * Handles one page of nearby users. Every path dismisses the loading view. onError, onSuccess and
+ * a failure other than -110 also finish the pull and load state.
  */
 class NearLoadResponseListener implements ResponseListener {
     final NearFragment fragment;
@@ -56,6 +56,10 @@ class NearLoadResponseListener implements ResponseListener {
             }
             // After relogin, confirm retries the load and cancel asks the user to restart.
             DateApplication.getHomeActivity().autoLogin(new NearLoadCallback(this));
+        } else {
+            this.fragment.pullRefreshLayout.refreshComplete();
+            this.fragment.onLoadFinished();
+            this.fragment.listViewHelper.showLoadError(this.fragment);
         }
     }
 
