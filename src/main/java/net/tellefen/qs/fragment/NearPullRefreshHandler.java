@@ -31,6 +31,7 @@ class NearPullRefreshHandler implements PtrHandler {
             this.fragment.loadNearUsers();
         } else {
             ToastUtil.showToast("请检查您的网络连接!");
+            frame.refreshComplete();
         }
     }
 }
