@@ -20,6 +20,7 @@ class PredestinePtrHandler implements PtrHandler {
         // With no network the pull shows a toast and loads nothing.
         if(!CMethod.isNet(fragment.getContext())){
         	ToastUtil.showToast("请检查您的网络连接！");
+        	arg0.refreshComplete();
         	return;
         }
         // true marks a pull refresh; the scroll listener's load-more path passes false.
