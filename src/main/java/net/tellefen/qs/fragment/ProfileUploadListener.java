@@ -1,5 +1,6 @@
 package net.tellefen.qs.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -17,13 +18,18 @@ class ProfileUploadListener implements ResponseListener {
 
     @Override
     public void onSuccess(String tag, String response) {
-        Toast.makeText(fragment.getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
+        }
 
         CMethod.updateUser(response);
         fragment.profileSaver.dismiss();
         Intent intent = new Intent();
         intent.setAction("change_title_and_page");
-        fragment.getActivity().sendBroadcast(intent);
+        if (activity != null) {
+            activity.sendBroadcast(intent);
+        }
 
 
     }
