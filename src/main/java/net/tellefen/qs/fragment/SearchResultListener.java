@@ -51,6 +51,8 @@ class SearchResultListener implements ResponseListener {
             fragment.refreshLayout.refreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.refreshLayout.refreshComplete();
+            fragment.listPagingHelper.showLoadError(fragment);
         }
     }
 
@@ -79,6 +81,8 @@ class SearchResultListener implements ResponseListener {
                 AppPrefs.setCurrentUserPwd(latestAccount.getUser_password());
             }
             DateApplication.getHomeActivity().autoLogin(new SearchRetryCallback(this));
+        } else {
+            fragment.listPagingHelper.showLoadError(fragment);
         }
     }
 }
