@@ -21,7 +21,7 @@ class ImageFetchTask implements Runnable {
     @Override
     public void run() {
         String url = imageUrl;
-        if (!url.toLowerCase().contains(".jpg") &&
+        if (url != null && !url.toLowerCase().contains(".jpg") &&
                 !url.toLowerCase().contains(".png")) {
             url = url + ".jpg";
         }
