@@ -56,6 +56,9 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 	@Override
 	public Bitmap getBitmap(String key) {
 		Bitmap result = null;
+		if (diskCache == null) {
+			return result;
+		}
 		com.jakewharton.disklrucache.DiskLruCache.Snapshot snapshot = null;
 		try {
 			snapshot = diskCache.get(Integer.toHexString(key.hashCode()));
@@ -87,6 +90,9 @@ public class DiskImageCache implements ImageLoader.ImageCache {
 
 	@Override
 	public void putBitmap(String key, Bitmap bitmap) {
+		if (diskCache == null) {
+			return;
+		}
 		com.jakewharton.disklrucache.DiskLruCache.Editor editor = null;
 		try {
 			editor = diskCache.edit(Integer.toHexString(key.hashCode()));
