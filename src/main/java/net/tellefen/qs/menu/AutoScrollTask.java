@@ -28,6 +28,8 @@ class AutoScrollTask implements Runnable {
 				}
 			}
 			owner.handler.postDelayed(this, owner.scrollInterval);
+		} else {
+			owner.autoScrolling = false;
 		}
 	}
 }
