@@ -285,7 +285,7 @@ public class CMethod {
     }
 
     public static Map<String, String> getHobbyMap(Context context, boolean isMale) {
-        return getMapFromAssets(context, isMale?"kvs_male.txt":"kvs_female.txt", "character");
+        return getMapFromAssets(context, isMale?"kvs_male.txt":"kvs_female.txt", "interset");
     }
 
     public static String getHobbyByKey(Context context, String key) {
@@ -1519,6 +1519,10 @@ public class CMethod {
     }
 
     public static String getDayOfWeek(int year, int month, int day) {
+        if(month < 3) {
+            month += 12;
+            --year;
+        }
         int dayOfWeek = year + year / 4 + year / 400 - year / 100 * 2 + 26 * (month + 1) / 10 + day - 1;
         if(dayOfWeek < 0) {
             dayOfWeek += 7;
@@ -1545,12 +1549,10 @@ public class CMethod {
             String todayStart = today.split(" ")[0] + " 00:00:00";
 
             try {
-                pattern.parse(todayStart).getTime();
-                long currTime = System.currentTimeMillis();
-                // currTime - currTime % 86400000 is the start of the current day counted in UTC
-                // from the epoch, not local midnight. periodTime is how far tmp lies before that
-                // boundary; zero or negative means it lies on or after it.
-                long periodTime = currTime - currTime % 86400000L - tmp;
+                long todayStartTime = pattern.parse(todayStart).getTime();
+                // todayStartTime is local midnight at the start of today. periodTime is how far
+                // tmp lies before that boundary; zero or negative means it lies on or after it.
+                long periodTime = todayStartTime - tmp;
                 long tmpTime = periodTime / 1000L;
                 if(tmpTime <= 0L) {
                     today = (new SimpleDateFormat("HH:mm")).format(tmp);
@@ -1865,8 +1867,7 @@ public class CMethod {
     }
 
     /**
-     * True when msgTime is at or after the start of the current UTC epoch day, using the same
-     * boundary as displayTime.
+     * True when msgTime is at or after the start of the current UTC epoch day.
      */
     public static boolean isOneDay(long msgTime) {
         long currTime = System.currentTimeMillis();
