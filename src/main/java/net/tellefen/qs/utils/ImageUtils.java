@@ -212,7 +212,7 @@ public class ImageUtils {
             bm.compress(format, quality, stream);
             // Quality steps 100, 98, 96 and so on. Once it goes below 0, quality 1 is used. Sizes
             // are whole KB, so up to 1023 extra bytes pass.
-            while (stream.toByteArray().length / 1024 > kbControl) { // 循环判断压缩后图片是否大于目标大小,大于继续压缩
+            while (quality >= 0 && stream.toByteArray().length / 1024 > kbControl) { // 循环判断压缩后图片是否大于目标大小,大于继续压缩
                 stream.reset(); // 重置baos即清空baos
                 quality -= 2; // 每次都减少2
                 bm.compress(format, quality < 0 ? 1 : quality, stream);
