@@ -76,8 +76,10 @@ class NotificationImageListener implements ImageLoader.ImageListener {
                 helper.builder.setTicker(ticker);
                 if (Build.MODEL.contains("mi")) {
                     // 通过反射设置小米通知的消息数
+                    helper.notification = helper.builder.build();
+                    helper.notification.defaults = -1;
                     Object obj = helper.notification.getClass().getDeclaredField("extraNotification").get(helper.notification);
-                    obj.getClass().getDeclaredMethod("setMessageCount", int.class).invoke(obj, context);
+                    obj.getClass().getDeclaredMethod("setMessageCount", int.class).invoke(obj, 1);
                     helper.notificationManager.notify(0, helper.notification);
                 } else {
                     helper.notificationManager.notify(requestCode, helper.builder.build());
