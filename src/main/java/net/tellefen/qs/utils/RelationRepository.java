@@ -228,7 +228,7 @@ public class RelationRepository {
                 localHashMap4.put("avatar_auth_status", "1");
                 k = localEntityDao.sumWhereNotEqual("count_unread", localHashMap4);
             } else {
-                localSqlParams.put("avatar_auth_status", "<>", "1");
+                localSqlParams.put("avatar_auth_status", ">", "0");
                 k = 0;
             }
             if (!AppPrefs.isIgnoreRemote()) {
@@ -236,7 +236,7 @@ public class RelationRepository {
                 localHashMap3.put("province_id", DateApplication.getCurrentUser().getProvince_id());
                 l = localEntityDao.sumWhereNotEqual("count_unread", localHashMap3);
             } else {
-                localSqlParams.put("province_id", "<>", DateApplication.getCurrentUser().getProvince_id());
+                localSqlParams.put("province_id", "=", DateApplication.getCurrentUser().getProvince_id());
                 l = 0;
             }
             if (!AppPrefs.isIgnoreInconformityAge()) {
@@ -251,7 +251,7 @@ public class RelationRepository {
                 localHashMap2.put("is_auth", "1");
                 j = localEntityDao.sumWhereNotEqual("count_unread", localHashMap2);
             } else {
-                localSqlParams.put("is_auth", "<>", "1");
+                localSqlParams.put("is_auth", "=", "1");
                 j = 0;
             }
             // i1 keeps its initial 0 when greetings are ignored.

@@ -173,6 +173,13 @@ public class SettingJobsTest {
         List<Relation> shown = RelationRepository.getFilteredRelations(0, 20);
         assertEquals(1, shown.size());
         assertEquals("writer", shown.get(0).user_name);
+        TestSupport.topTask(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        home.findViewById(R.id.tab_letter).performClick();
+        TestSupport.waitFor("private letters counted", () -> {
+            android.support.v4.view.ViewPager pager = home.findViewById(R.id.pager);
+            return pager != null && pager.getAdapter() != null && "私信,1".equals(pager.getAdapter().getPageTitle(1));
+        });
         assertTrue(((SwitchButtonSetting) open(DisturbanceSettingActivity.class).findViewById(R.id.avoid_interference_sv_1)).isChecked());
     }
 
