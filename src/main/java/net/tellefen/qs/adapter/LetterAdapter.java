@@ -92,6 +92,8 @@ public class LetterAdapter extends BaseAdapter {
         if (relation.getAvatar() != null && relation != null && !TextUtils.isEmpty(relation.getAvatar().img_url)) {
             String url=relation.getAvatar().getImg_url();
             ImageLoader2.loadSquareImage(activity,url,holder.avatarView);
+        } else {
+            holder.avatarView.setImageDrawable(null);
         }
 
         // Cleared first, so a recycled row never shows the previous nickname.
