@@ -16,7 +16,7 @@ public class Activity_ShowPic extends TrackedActivity {
 	private ArrayList<String> picList;
 	private PhotoPagerAdapter picAdapter;
 	int position;
-	boolean unusedFlag;
+	boolean swipedRight;
 	private String from="详情";
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new ShowPicPageListener(this);

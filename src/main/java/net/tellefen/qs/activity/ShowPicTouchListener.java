@@ -18,7 +18,7 @@ class ShowPicTouchListener implements View.OnTouchListener {
          this.downX = event.getX();
          return false;
       }
-      showPic.unusedFlag = event.getX() - this.downX > 0.0f;
+      showPic.swipedRight = event.getX() - this.downX > 0.0f;
       return false;
    }
 }

@@ -29,13 +29,13 @@ public class LetterAdapter extends BaseAdapter {
 
     private List<Relation> relations;
     private Activity activity;
-    private final boolean isFemale;
+    private final boolean isMale;
 
     public LetterAdapter(Activity activity) {
         this.activity = activity;
         relations = new ArrayList<Relation>();
         // Sex "1" selects the girl placeholder. It is read once, when the adapter is built.
-        isFemale = DateApplication.getCurrentUser().getSex().equals("1");
+        isMale = DateApplication.getCurrentUser().getSex().equals("1");
 
     }
 
@@ -87,7 +87,7 @@ public class LetterAdapter extends BaseAdapter {
         }
 
         // The placeholder background is reset on every bind because rows are recycled.
-        holder.avatarView.setBackgroundResource(isFemale ? R.mipmap.my_space_vist_girl : R.mipmap.my_space_vist_man);
+        holder.avatarView.setBackgroundResource(isMale ? R.mipmap.my_space_vist_girl : R.mipmap.my_space_vist_man);
 
         if (relation.getAvatar() != null && relation != null && !TextUtils.isEmpty(relation.getAvatar().img_url)) {
             String url=relation.getAvatar().getImg_url();

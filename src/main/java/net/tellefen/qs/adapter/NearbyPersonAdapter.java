@@ -34,7 +34,7 @@ import org.json.JSONException;
  */
 public class NearbyPersonAdapter extends BaseAdapter implements View.OnClickListener {
 
-    private boolean viewerFemale;
+    private boolean viewerMale;
 
     private DecimalFormat distanceFormat;
     Activity activity;
@@ -117,7 +117,7 @@ public class NearbyPersonAdapter extends BaseAdapter implements View.OnClickList
         // Two fixed decimals for kilometres: 1534 m shows as "1.53 km" and 12000 m as "12.00 km".
         distanceFormat = new DecimalFormat("####.00");
         User currentUser = DateApplication.getCurrentUser();
-        viewerFemale = "1".equals(currentUser.getSex());
+        viewerMale = "1".equals(currentUser.getSex());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class NearbyPersonAdapter extends BaseAdapter implements View.OnClickList
 
         // The placeholder depends on the viewer's own sex. An avatar with a URL is loaded over it.
         holder.headPhoto
-                .setBackgroundResource(viewerFemale ? R.mipmap.my_space_vist_girl
+                .setBackgroundResource(viewerMale ? R.mipmap.my_space_vist_girl
                         : R.mipmap.my_space_vist_man);
         Image avatar = user.getAvatar();
         if (avatar != null && !TextUtils.isEmpty(avatar.img_url)) {

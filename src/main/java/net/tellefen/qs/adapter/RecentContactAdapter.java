@@ -29,7 +29,7 @@ public class RecentContactAdapter extends BaseAdapter {
     private ArrayList<Relation> relations;
     private Activity activity;
     private DisplayImageOptions displayOptions;
-    private boolean isFemale;
+    private boolean isMale;
 
 
     public RecentContactAdapter(Activity activity) {
@@ -37,13 +37,13 @@ public class RecentContactAdapter extends BaseAdapter {
         relations = new ArrayList<>();
         // Sex "1" selects the girl drawables. It is read once here and kept for the adapter's
         // lifetime.
-        isFemale = DateApplication.getCurrentUser().getSex().equals("1");
+        isMale = DateApplication.getCurrentUser().getSex().equals("1");
 
         // All three int arguments are the same sex-dependent drawable.
         displayOptions = new DisplayImageOptions.Builder()
-                .showImageForEmptyUri((isFemale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man)
-                ).showImageOnFail((isFemale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man)
-        ).showImageOnLoading((!isFemale ? R.mipmap.my_space_vist_man :R.mipmap.my_space_vist_girl
+                .showImageForEmptyUri((isMale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man)
+                ).showImageOnFail((isMale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man)
+        ).showImageOnLoading((!isMale ? R.mipmap.my_space_vist_man :R.mipmap.my_space_vist_girl
         )).cacheInMemory(true).cacheOnDisk(true).build();
 
     }
@@ -92,7 +92,7 @@ public class RecentContactAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Reset on every bind because row views are recycled.
-        holder.avatarView.setBackgroundResource(isFemale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man);
+        holder.avatarView.setBackgroundResource(isMale ? R.mipmap.my_space_vist_girl :R.mipmap.my_space_vist_man);
         if (relation.getAvatar()!=null&& !TextUtils.isEmpty(relation.getAvatar().img_url))
             ImageDisplayHelper.displayImage( relation.getAvatar().img_url, holder.avatarView, displayOptions);
         else {
