@@ -34,143 +34,143 @@ public class RelationRepository {
      * and the list is returned as it stands.
      */
     public static List<Relation> getChatRelations() {
-        MainDbHelper localUserSession = DateApplication.getUserSession();
-        ArrayList<Relation> localArrayList = new ArrayList<Relation>();
-        if (localUserSession != null) {
+        MainDbHelper session = DateApplication.getUserSession();
+        ArrayList<Relation> relations = new ArrayList<Relation>();
+        if (session != null) {
             try {
-                EntityDao localEntityDao = new EntityDao(DateApplication.getUserSession(), Relation.class);
+                EntityDao dao = new EntityDao(DateApplication.getUserSession(), Relation.class);
                 StringBuilder sqlBuilder = new StringBuilder();
                 sqlBuilder.append("select * from Relation ");
                 sqlBuilder.append("where status_chat = 2");
                 sqlBuilder.append(" order by ");
                 sqlBuilder.append("update_time desc");
-                Iterator<Relation> iterator = localEntityDao.getDao().queryRaw(sqlBuilder.toString(), new RelationRowMapper()).iterator();
+                Iterator<Relation> iterator = dao.getDao().queryRaw(sqlBuilder.toString(), new RelationRowMapper()).iterator();
                 while (iterator.hasNext()) {
-                    Relation localRelation = iterator.next();
-                    localArrayList.add(localRelation);
+                    Relation relation = iterator.next();
+                    relations.add(relation);
                 }
-            } catch (SQLException localSQLException) {
-                localSQLException.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
         }
-        return localArrayList;
+        return relations;
     }
 
     /**
      * Each enabled AppPrefs ignore flag adds one WHERE condition. Rows are sorted by unread count,
      * then VIP, then recency. Any exception is logged, and the list is returned as it stands.
      */
-    public static List<Relation> getFilteredRelations(int paramInt1, int paramInt2) {
-        MainDbHelper localUserSession = DateApplication.getUserSession();
-        ArrayList<Relation> localArrayList = new ArrayList<Relation>();
-        if (localUserSession != null) {
-            EntityDao localEntityDao = new EntityDao(DateApplication.getUserSession(), Relation.class);
+    public static List<Relation> getFilteredRelations(int offset, int limit) {
+        MainDbHelper session = DateApplication.getUserSession();
+        ArrayList<Relation> relations = new ArrayList<Relation>();
+        if (session != null) {
+            EntityDao entityDao = new EntityDao(DateApplication.getUserSession(), Relation.class);
             try {
-                Dao localDao = localEntityDao.getDao();
-                SqlParams localSqlParams = new SqlParams();
+                Dao dao = entityDao.getDao();
+                SqlParams params = new SqlParams();
                 if (AppPrefs.isIgnoreNoHeadPhoto()) {
-                    localSqlParams.put("avatar_auth_status", ">", "0");
+                    params.put("avatar_auth_status", ">", "0");
                 }
                 if (AppPrefs.isIgnoreRemote()) {
-                    localSqlParams.put("province_id", "=", DateApplication.getCurrentUser().getProvince_id());
+                    params.put("province_id", "=", DateApplication.getCurrentUser().getProvince_id());
                 }
                 if (AppPrefs.isIgnoreInconformityAge()) {
                     // The user's age must parse as an int. Otherwise the exception is caught below
                     // and no rows are returned. For example, age 25 keeps rows with age > 22 and <
                     // 32.
                     int age = Integer.parseInt(DateApplication.getCurrentUser().getAge());
-                    localSqlParams.put("age", ">", "" + (age - 3));
-                    localSqlParams.put("age", "<", "" + (age + 7));
+                    params.put("age", ">", "" + (age - 3));
+                    params.put("age", "<", "" + (age + 7));
                 }
                 if (AppPrefs.isIgnoreNoId())
-                    localSqlParams.put("is_auth", ">", "2");
+                    params.put("is_auth", ">", "2");
                 if (AppPrefs.isIgnoreGreeting()) {
-                    localSqlParams.put("last_msg_type", "<>", "2");
+                    params.put("last_msg_type", "<>", "2");
                 }
-                Iterator<Relation> iterator = localDao.queryRaw("select * from Relation" + localSqlParams.getParamsString() + " order by count_unread  desc ,is_vip  desc,update_time desc ", new FilteredRelationRowMapper()).iterator();
+                Iterator<Relation> iterator = dao.queryRaw("select * from Relation" + params.getParamsString() + " order by count_unread  desc ,is_vip  desc,update_time desc ", new FilteredRelationRowMapper()).iterator();
                 while (iterator.hasNext()) {
-                    Relation localRelation = iterator.next();
-                    localArrayList.add(localRelation);
+                    Relation relation = iterator.next();
+                    relations.add(relation);
                 }
-            } catch (Exception localException1) {
-                localException1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        return localArrayList;
+        return relations;
     }
 
     /**
      * Updates only the first OtherSeeMe record with this user name. Nothing is created when none
      * exists.
      */
-    public static void refreshOtherSeeMeTime(Context paramContext, String paramString) {
+    public static void refreshOtherSeeMeTime(Context context, String userName) {
         if (DateApplication.getUserSession() != null) {
-            EntityDao localEntityDao = new EntityDao(DateApplication.getUserSession(), OtherSeeMe.class);
-            HashMap<String, Object> localHashMap = new HashMap<String, Object>();
-            localHashMap.put("user_name", paramString);
-            List<OtherSeeMe> list = localEntityDao.queryByFields(localHashMap);
+            EntityDao dao = new EntityDao(DateApplication.getUserSession(), OtherSeeMe.class);
+            HashMap<String, Object> fields = new HashMap<String, Object>();
+            fields.put("user_name", userName);
+            List<OtherSeeMe> list = dao.queryByFields(fields);
             if (list.size() > 0) {
-                OtherSeeMe localOtherSeeMe = (OtherSeeMe) list.get(0);
-                localOtherSeeMe.setSeeMeTime(System.currentTimeMillis());
-                localEntityDao.update(localOtherSeeMe);
+                OtherSeeMe seeMe = list.get(0);
+                seeMe.setSeeMeTime(System.currentTimeMillis());
+                dao.update(seeMe);
             }
         }
     }
 
-    public static void saveRelation(Relation paramRelation) {
+    public static void saveRelation(Relation relation) {
         if (DateApplication.getUserSession() != null) {
-            EntityDao localEntityDao = new EntityDao(DateApplication.getUserSession(), Relation.class);
-            localEntityDao.insert(paramRelation);
+            EntityDao dao = new EntityDao(DateApplication.getUserSession(), Relation.class);
+            dao.insert(relation);
         }
     }
 
     /**
      * Runs in roughly 20% of calls: nextInt(100) + 1 gives 1..100, and only values 1..20 pass. It
-     * writes to a separate MainDbHelper opened for paramString, which the finally block closes.
+     * writes to a separate MainDbHelper opened for databaseName, which the finally block closes.
      * User name "1" is skipped.
      */
-    public static void createOtherSeeMe(Relation paramRelation, String paramString, Context paramContext) {
-        int i = new Random().nextInt(100) + 1;
-        if (i <= 20) {
-            MainDbHelper localObject = null;
+    public static void createOtherSeeMe(Relation relation, String databaseName, Context context) {
+        int roll = new Random().nextInt(100) + 1;
+        if (roll <= 20) {
+            MainDbHelper helper = null;
             try {
-                if (!"1".equals(paramRelation.getUser_name())) {
-                    localObject = new MainDbHelper(paramString);
-                    EntityDao localEntityDao = new EntityDao(localObject, OtherSeeMe.class);
-                    OtherSeeMe localOtherSeeMe = new OtherSeeMe();
-                    localOtherSeeMe.setIsNew("2");
-                    localOtherSeeMe.setUser_name(paramRelation.getUser_name());
-                    localOtherSeeMe.setAge(paramRelation.getAge());
+                if (!"1".equals(relation.getUser_name())) {
+                    helper = new MainDbHelper(databaseName);
+                    EntityDao dao = new EntityDao(helper, OtherSeeMe.class);
+                    OtherSeeMe seeMe = new OtherSeeMe();
+                    seeMe.setIsNew("2");
+                    seeMe.setUser_name(relation.getUser_name());
+                    seeMe.setAge(relation.getAge());
                     // The relation must have an avatar. Otherwise the exception is logged and
                     // nothing is saved.
-                    localOtherSeeMe.setImg_url(paramRelation.getAvatar().getImg_url());
-                    localOtherSeeMe.setCreate_time(paramRelation.getCreate_time());
-                    localOtherSeeMe.setSeeMeTime(System.currentTimeMillis());
-                    localOtherSeeMe.setNick_name(paramRelation.getNick_name());
-                    localOtherSeeMe.setUser_height(paramRelation.getUser_height());
-                    String areaByID = CMethod.getAreaByID(AreaLoader.loadArea(paramContext), paramRelation.getProvince_id(), null, null);
-                    localOtherSeeMe.setProvince_name(areaByID);
-                    localOtherSeeMe.setProvince_id(paramRelation.getProvince_id());
-                    localOtherSeeMe.setSalary_id(CMethod.getIncomeByKey(paramContext, paramRelation.getSalary_id()));
-                    localOtherSeeMe.setImage_count(paramRelation.getImage_count());
-                    localOtherSeeMe.setCharacter_list(paramRelation.getCharacter_list());
-                    localOtherSeeMe.setHobby_list(paramRelation.getHobby_list());
-                    localOtherSeeMe.setIs_vip(paramRelation.getIs_vip());
-                    localOtherSeeMe.setIs_monthly(paramRelation.getIs_monthly());
-                    localOtherSeeMe.setIsExtra("1");
-                    localEntityDao.insert(localOtherSeeMe);
+                    seeMe.setImg_url(relation.getAvatar().getImg_url());
+                    seeMe.setCreate_time(relation.getCreate_time());
+                    seeMe.setSeeMeTime(System.currentTimeMillis());
+                    seeMe.setNick_name(relation.getNick_name());
+                    seeMe.setUser_height(relation.getUser_height());
+                    String areaByID = CMethod.getAreaByID(AreaLoader.loadArea(context), relation.getProvince_id(), null, null);
+                    seeMe.setProvince_name(areaByID);
+                    seeMe.setProvince_id(relation.getProvince_id());
+                    seeMe.setSalary_id(CMethod.getIncomeByKey(context, relation.getSalary_id()));
+                    seeMe.setImage_count(relation.getImage_count());
+                    seeMe.setCharacter_list(relation.getCharacter_list());
+                    seeMe.setHobby_list(relation.getHobby_list());
+                    seeMe.setIs_vip(relation.getIs_vip());
+                    seeMe.setIs_monthly(relation.getIs_monthly());
+                    seeMe.setIsExtra("1");
+                    dao.insert(seeMe);
                     HeadMenuManager.getInstance().addItem(new HeaderMenuView.MenuItem(HeaderMenuView.ItemType.LOOK_ME,
-                            localOtherSeeMe.getNick_name() + " 看过你", new com.google.gson.Gson().toJson(localOtherSeeMe)));
+                            seeMe.getNick_name() + " 看过你", new com.google.gson.Gson().toJson(seeMe)));
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
-                Logger2.debugLog("create_Other_see_Me_ERROR---------------------------------------------------------" + localException.getMessage());
-                if (localObject == null) {
+            } catch (Exception e) {
+                e.printStackTrace();
+                Logger2.debugLog("create_Other_see_Me_ERROR---------------------------------------------------------" + e.getMessage());
+                if (helper == null) {
                     return;
                 }
             } finally {
-                if (localObject != null) {
-                    ((MainDbHelper) localObject).close();
+                if (helper != null) {
+                    helper.close();
                 }
             }
         }
@@ -181,17 +181,17 @@ public class RelationRepository {
      * Zeroes the unread count of the first relation with this user name. Returns true unless
      * update reports -1. Returns false when there is no session or no match.
      */
-    public static boolean markRelationRead(String paramString) {
+    public static boolean markRelationRead(String userName) {
         if (DateApplication.getUserSession() != null) {
-            EntityDao localEntityDao = new EntityDao(DateApplication.getUserSession(), Relation.class);
-            HashMap<String, Object> localHashMap = new HashMap<String, Object>();
-            localHashMap.put("user_name", paramString);
-            List<Relation> list = localEntityDao.queryByFields(localHashMap);
+            EntityDao dao = new EntityDao(DateApplication.getUserSession(), Relation.class);
+            HashMap<String, Object> fields = new HashMap<String, Object>();
+            fields.put("user_name", userName);
+            List<Relation> list = dao.queryByFields(fields);
             if (list.size() > 0) {
-                Relation localRelation = (Relation) list.get(0);
-                localRelation.setCount_unread("0");
-                int i = localEntityDao.update(localRelation);
-                if (i != -1) {
+                Relation relation = list.get(0);
+                relation.setCount_unread("0");
+                int result = dao.update(relation);
+                if (result != -1) {
                     return true;
                 }
             }
@@ -205,96 +205,96 @@ public class RelationRepository {
      * narrows the total unread sum instead.
      */
     public static FilterEntity getFilterCounts() {
-        int h = 0;
-        FilterEntity localFilterEntity = new FilterEntity();
+        int zero = 0;
+        FilterEntity counts = new FilterEntity();
         // For age 25, age_35 is 32 and age_25 is 22, the same window as getFilteredRelations.
         int age_35 = 7 + Integer.parseInt(DateApplication.getCurrentUser().getAge());
         int age_25 = Integer.parseInt(DateApplication.getCurrentUser().getAge()) - 3;
-        int k;
-        int l;
-        int i5;
-        int i1 = 0;
-        int j;
-        int i4;
-        int m;
-        int i2 = 0;
+        int noHeadCount;
+        int remoteCount;
+        int ageCount;
+        int greetCount = 0;
+        int noIdCount;
+        int letterCount;
+        int msgSum;
+        int unreadSum = 0;
         if (DateApplication.getUserSession() != null) {
-            EntityDao localEntityDao = new EntityDao(DateApplication.getUserSession(), Relation.class);
-            SqlParams localSqlParams = new SqlParams();
+            EntityDao entityDao = new EntityDao(DateApplication.getUserSession(), Relation.class);
+            SqlParams params = new SqlParams();
 
 
             if (!AppPrefs.isIgnoreNoHeadPhoto()) {
-                HashMap<String, String> localHashMap4 = new HashMap<String, String>();
-                localHashMap4.put("avatar_auth_status", "1");
-                k = localEntityDao.sumWhereNotEqual("count_unread", localHashMap4);
+                HashMap<String, String> conditions = new HashMap<String, String>();
+                conditions.put("avatar_auth_status", "1");
+                noHeadCount = entityDao.sumWhereNotEqual("count_unread", conditions);
             } else {
-                localSqlParams.put("avatar_auth_status", ">", "0");
-                k = 0;
+                params.put("avatar_auth_status", ">", "0");
+                noHeadCount = 0;
             }
             if (!AppPrefs.isIgnoreRemote()) {
-                HashMap<String, String> localHashMap3 = new HashMap<String, String>();
-                localHashMap3.put("province_id", DateApplication.getCurrentUser().getProvince_id());
-                l = localEntityDao.sumWhereNotEqual("count_unread", localHashMap3);
+                HashMap<String, String> conditions = new HashMap<String, String>();
+                conditions.put("province_id", DateApplication.getCurrentUser().getProvince_id());
+                remoteCount = entityDao.sumWhereNotEqual("count_unread", conditions);
             } else {
-                localSqlParams.put("province_id", "=", DateApplication.getCurrentUser().getProvince_id());
-                l = 0;
+                params.put("province_id", "=", DateApplication.getCurrentUser().getProvince_id());
+                remoteCount = 0;
             }
             if (!AppPrefs.isIgnoreInconformityAge()) {
-                i5 = localEntityDao.sumOutsideRange(null, "age", "" + age_35, "" + age_25);
+                ageCount = entityDao.sumOutsideRange(null, "age", "" + age_35, "" + age_25);
             } else {
-                localSqlParams.put("age", ">", "" + age_25);
-                localSqlParams.put("age", "<", "" + age_35);
-                i5 = 0;
+                params.put("age", ">", "" + age_25);
+                params.put("age", "<", "" + age_35);
+                ageCount = 0;
             }
             if (!AppPrefs.isIgnoreNoId()) {
-                HashMap<String, String> localHashMap2 = new HashMap<String, String>();
-                localHashMap2.put("is_auth", "1");
-                j = localEntityDao.sumWhereNotEqual("count_unread", localHashMap2);
+                HashMap<String, String> conditions = new HashMap<String, String>();
+                conditions.put("is_auth", "1");
+                noIdCount = entityDao.sumWhereNotEqual("count_unread", conditions);
             } else {
-                localSqlParams.put("is_auth", "=", "1");
-                j = 0;
+                params.put("is_auth", "=", "1");
+                noIdCount = 0;
             }
-            // i1 keeps its initial 0 when greetings are ignored.
+            // greetCount keeps its initial 0 when greetings are ignored.
             if (!AppPrefs.isIgnoreGreeting()) {
-                HashMap<String, String> localhashMap1 = new HashMap<String, String>();
-                localhashMap1.put("last_msg_type", "2");
-                i1 = localEntityDao.sumWhereEqual("count_unread", localhashMap1);
+                HashMap<String, String> conditions = new HashMap<String, String>();
+                conditions.put("last_msg_type", "2");
+                greetCount = entityDao.sumWhereEqual("count_unread", conditions);
             } else {
-                localSqlParams.put("last_msg_type", "<>", "2");
+                params.put("last_msg_type", "<>", "2");
             }
-            m = localEntityDao.sumWhereEqual("count_msg", null);
-            Dao localDao = localEntityDao.getDao();
+            msgSum = entityDao.sumWhereEqual("count_msg", null);
+            Dao dao = entityDao.getDao();
             try {
-                String paramsString = localSqlParams.getParamsString();
+                String paramsString = params.getParamsString();
                 StringBuilder sqlBuilder = new StringBuilder();
                 sqlBuilder.append("select sum( count_unread ) from ");
                 sqlBuilder.append(Relation.class.getSimpleName());
                 sqlBuilder.append(paramsString);
                 String sql = sqlBuilder.toString();
-                // Reads the first column of the first row. A null, empty or zero sum leaves i2 at
-                // 0.
-                String[] localObject = (String[]) localDao.queryRaw(sql).getResults().get(0);
-                if ((localObject.length > 0) && (!CMethod.isEmptyOrZero(localObject[0])))
-                    i2 = Integer.parseInt(localObject[0]);
-                i4 = m;
-            } catch (Exception localException) {
-                localException.printStackTrace();
-                i4 = m;
-                i2 = 0;
+                // Reads the first column of the first row. A null, empty or zero sum leaves
+                // unreadSum at 0.
+                String[] row = (String[]) dao.queryRaw(sql).getResults().get(0);
+                if ((row.length > 0) && (!CMethod.isEmptyOrZero(row[0])))
+                    unreadSum = Integer.parseInt(row[0]);
+                letterCount = msgSum;
+            } catch (Exception e) {
+                e.printStackTrace();
+                letterCount = msgSum;
+                unreadSum = 0;
             }
         } else {
             // Without a session, every count is 0.
-            i2 = k = j = l = i1 = h;
-            i4 = i5 = 0;
+            unreadSum = noHeadCount = noIdCount = remoteCount = greetCount = zero;
+            letterCount = ageCount = 0;
         }
-        localFilterEntity.setUnReadCount(i2);
-        localFilterEntity.setNo_head_count(k);
-        localFilterEntity.setLetterCount(i4);
-        localFilterEntity.setNoIdCount(j);
-        localFilterEntity.setRemoteCount(l);
-        localFilterEntity.setAgeCount(i5);
-        localFilterEntity.setGreetCount(i1);
-        return localFilterEntity;
+        counts.setUnReadCount(unreadSum);
+        counts.setNo_head_count(noHeadCount);
+        counts.setLetterCount(letterCount);
+        counts.setNoIdCount(noIdCount);
+        counts.setRemoteCount(remoteCount);
+        counts.setAgeCount(ageCount);
+        counts.setGreetCount(greetCount);
+        return counts;
     }
 
     /**
@@ -303,25 +303,25 @@ public class RelationRepository {
      * whose field does not accept a String, is logged and skipped while the rest are still
      * applied.
      */
-    static Relation fillRelationFields(Relation paramRelation, String[] paramArrayOfString1, String[] paramArrayOfString2) {
-        for (int i = 0; i < paramArrayOfString1.length; i++) {
+    static Relation fillRelationFields(Relation relation, String[] names, String[] values) {
+        for (int i = 0; i < names.length; i++) {
             try {
-                Field localField = Relation.class.getDeclaredField(paramArrayOfString1[i]);
-                localField.set(paramRelation, paramArrayOfString2[i]);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                Field field = Relation.class.getDeclaredField(names[i]);
+                field.set(relation, values[i]);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
-        return paramRelation;
+        return relation;
     }
 
     /**
      * Returns false when there is no session or update reports -1.
      */
-    public static boolean updateRelation(Relation paramRelation) {
+    public static boolean updateRelation(Relation relation) {
         if (DateApplication.getUserSession() != null) {
-            EntityDao localEntityDao = new EntityDao(DateApplication.getUserSession(), Relation.class);
-            return localEntityDao.update(paramRelation) != -1;
+            EntityDao dao = new EntityDao(DateApplication.getUserSession(), Relation.class);
+            return dao.update(relation) != -1;
         }
         return false;
     }
@@ -333,13 +333,13 @@ public class RelationRepository {
     public static int getUnreadCount() {
         try {
             if (DateApplication.getUserSession() != null) {
-                EntityDao localEntityDao = new EntityDao(DateApplication.getUserSession(), Relation.class);
-                String[] arrayOfString = (String[]) localEntityDao.getDao().queryRaw("select count(1) from Relation where count_unread > 0 and last_msg_type <> 97").getResults().get(0);
-                if ((arrayOfString.length > 0) && (!CMethod.isEmptyOrZero(arrayOfString[0])))
-                    return Integer.parseInt(arrayOfString[0]);
+                EntityDao dao = new EntityDao(DateApplication.getUserSession(), Relation.class);
+                String[] row = (String[]) dao.getDao().queryRaw("select count(1) from Relation where count_unread > 0 and last_msg_type <> 97").getResults().get(0);
+                if ((row.length > 0) && (!CMethod.isEmptyOrZero(row[0])))
+                    return Integer.parseInt(row[0]);
             }
-        } catch (SQLException localSQLException) {
-            localSQLException.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
             return 0;
         }
         return 0;
@@ -350,8 +350,8 @@ public class RelationRepository {
      */
     public static List<OtherSeeMe> getOtherSeeMeList() {
         if (DateApplication.getUserSession() != null) {
-            EntityDao localEntityDao = new EntityDao(DateApplication.getUserSession(), OtherSeeMe.class);
-            return localEntityDao.queryAll();
+            EntityDao dao = new EntityDao(DateApplication.getUserSession(), OtherSeeMe.class);
+            return dao.queryAll();
         }
         return null;
     }
