@@ -19,54 +19,54 @@ class MessageRelationListener implements ResponseListener {
 	final Context context;
 	final getRelationCallBack callback;
 
-	MessageRelationListener(RelationFactory paramRelationFactory, String paramString, Message paramMessage, Context paramContext, getRelationCallBack paramgetRelationCallBack) {
-		this.factory = paramRelationFactory;
-		this.otherUserName = paramString;
-		this.message = paramMessage;
-		this.context = paramContext;
-		this.callback = paramgetRelationCallBack;
+	MessageRelationListener(RelationFactory relationFactory, String userName, Message msg, Context ctx, getRelationCallBack relationCallback) {
+		this.factory = relationFactory;
+		this.otherUserName = userName;
+		this.message = msg;
+		this.context = ctx;
+		this.callback = relationCallback;
 	}
 
 	@Override
-	public void onError(String paramString1, String paramString2) {
-		Logger2.debugLog("getRelation onError--->" + paramString2);
+	public void onError(String url, String errorMessage) {
+		Logger2.debugLog("getRelation onError--->" + errorMessage);
 		this.callback.onFailure();
 	}
 
 	@Override
-	public void onFailure(String paramString, BaseResult paramBaseResult) {
-		Logger2.debugLog("getRelation onFailure--->" + paramBaseResult.getMessage());
+	public void onFailure(String url, BaseResult result) {
+		Logger2.debugLog("getRelation onFailure--->" + result.getMessage());
 		this.callback.onFailure();
 	}
 
 	@Override
-	public void onSuccess(String paramString1, String paramString2) {
-		Logger2.debugLog("getRelation onSuccess--->" + paramString2);
-		Relation localRelation = null;
-		if (!CMethod.isEmptyOrZero(paramString2)) {
+	public void onSuccess(String url, String response) {
+		Logger2.debugLog("getRelation onSuccess--->" + response);
+		Relation relation = null;
+		if (!CMethod.isEmptyOrZero(response)) {
 			// The message's create_time is used as both the update time and the create time.
-			localRelation = this.factory.buildRelation(paramString2, this.otherUserName, this.message.create_time + "", this.context);
-			if (localRelation != null) {
+			relation = this.factory.buildRelation(response, this.otherUserName, this.message.create_time + "", this.context);
+			if (relation != null) {
 				// A message of type 2 is counted as having no unread. Any other type counts as one
 				// unread.
 				if (this.message.getMessage_type() == 2) {
-					localRelation.setCount_unread("0");
+					relation.setCount_unread("0");
 				} else {
-					localRelation.setCount_unread("1");
+					relation.setCount_unread("1");
 				}
-				localRelation.setCount_msg("1");
-				if (localRelation.getAvatar() != null) {
-					localRelation.setAvatar_auth_status(localRelation.getAvatar().getAuth_status());
+				relation.setCount_msg("1");
+				if (relation.getAvatar() != null) {
+					relation.setAvatar_auth_status(relation.getAvatar().getAuth_status());
 				} else {
 					// Without an avatar, the avatar auth status falls back to "2".
-					localRelation.setAvatar_auth_status("2");
+					relation.setAvatar_auth_status("2");
 				}
-				localRelation.setLast_msg_type(this.message.message_type);
-				localRelation.setIs_auth("0");
+				relation.setLast_msg_type(this.message.message_type);
+				relation.setIs_auth("0");
 			}
 		}
-		if (localRelation != null) {
-			this.callback.onSuccess(localRelation);
+		if (relation != null) {
+			this.callback.onSuccess(relation);
 		} else {
 			this.callback.onFailure();
 		}

@@ -27,55 +27,55 @@ public class RelationFactory {
     }
 
     /**
-     * Returns null when paramString1 is empty or zero per CMethod.isEmptyOrZero, or when it is not
-     * valid JSON. paramString2 becomes the user name, and paramString3 becomes both the update
+     * Returns null when response is empty or zero per CMethod.isEmptyOrZero, or when it is not
+     * valid JSON. userName becomes the user name, and time becomes both the update
      * time and the create time.
      */
-    Relation buildRelation(String paramString1, String paramString2, String paramString3, Context paramContext) {
+    Relation buildRelation(String response, String userName, String time, Context context) {
         try {
-            if (!CMethod.isEmptyOrZero(paramString1)) {
-                JSONObject localJSONObject = new JSONObject(paramString1);
-                Relation localRelation = new Relation();
-                localRelation.setUser_name(paramString2);
-                localRelation.setIs_follow(CMethod.getString(localJSONObject, "is_follow"));
-                localRelation.setNick_name(CMethod.getString(localJSONObject, "nick_name"));
-                localRelation.setUpdate_time(CMethod.getString(localJSONObject, "update_time"));
-                localRelation.setAvatar(CMethod.getString(localJSONObject, "avatar"));
+            if (!CMethod.isEmptyOrZero(response)) {
+                JSONObject json = new JSONObject(response);
+                Relation relation = new Relation();
+                relation.setUser_name(userName);
+                relation.setIs_follow(CMethod.getString(json, "is_follow"));
+                relation.setNick_name(CMethod.getString(json, "nick_name"));
+                relation.setUpdate_time(CMethod.getString(json, "update_time"));
+                relation.setAvatar(CMethod.getString(json, "avatar"));
                 if ((DateApplication.getCurrentUser() != null) && (DateApplication.getCurrentUser().getSex() != null)) {
                     // The gender is set opposite to the current user's sex: "1" gives "2", and any
                     // other value gives "1". It stays unset when there is no current user or no
                     // sex.
-                    localRelation.setGender(DateApplication.getCurrentUser().getSex().equals("1") ? "2" : "1");
+                    relation.setGender(DateApplication.getCurrentUser().getSex().equals("1") ? "2" : "1");
                 }
-                localRelation.setIs_black(CMethod.getString(localJSONObject, "is_black"));
+                relation.setIs_black(CMethod.getString(json, "is_black"));
                 // count_unread is read from the "count_msg" key. MessageRelationListener then
                 // replaces it.
-                localRelation.setCount_unread(CMethod.getString(localJSONObject, "count_msg"));
-                localRelation.setUpdate_time(paramString3);
+                relation.setCount_unread(CMethod.getString(json, "count_msg"));
+                relation.setUpdate_time(time);
                 // The province id comes from AppInfo's district. The JSON "province_id" is only
                 // logged.
-                localRelation.setProvince_id(AppInfo.getInstance().getDistrict());
-                Logger2.debugLog("Zyx********RelationFactory中setProvince_id", "--CMethod.getString(relaJO, \"province_id\")获取用户的省份id:" + CMethod.getString(localJSONObject, "province_id"));
-                localRelation.setAge(CMethod.getString(localJSONObject, "age"));
-                localRelation.setUser_height(CMethod.getString(localJSONObject, "user_height"));
-                localRelation.setIs_vip(CMethod.getString(localJSONObject, "is_vip"));
-                localRelation.setStatus_chat(CMethod.getString(localJSONObject, "status_chat"));
-                localRelation.setIs_auth(CMethod.getString(localJSONObject, "is_auth"));
-                localRelation.setSalary_id(CMethod.getString(localJSONObject, "salary_id"));
-                localRelation.setImage_count(CMethod.getString(localJSONObject, "image_count"));
-                localRelation.setCharacter_list(CMethod.getString(localJSONObject, "character_list"));
-                localRelation.setHobby_list(CMethod.getString(localJSONObject, "hobby_list"));
-                localRelation.setIs_monthly(CMethod.getString(localJSONObject, "is_monthly"));
+                relation.setProvince_id(AppInfo.getInstance().getDistrict());
+                Logger2.debugLog("Zyx********RelationFactory中setProvince_id", "--CMethod.getString(relaJO, \"province_id\")获取用户的省份id:" + CMethod.getString(json, "province_id"));
+                relation.setAge(CMethod.getString(json, "age"));
+                relation.setUser_height(CMethod.getString(json, "user_height"));
+                relation.setIs_vip(CMethod.getString(json, "is_vip"));
+                relation.setStatus_chat(CMethod.getString(json, "status_chat"));
+                relation.setIs_auth(CMethod.getString(json, "is_auth"));
+                relation.setSalary_id(CMethod.getString(json, "salary_id"));
+                relation.setImage_count(CMethod.getString(json, "image_count"));
+                relation.setCharacter_list(CMethod.getString(json, "character_list"));
+                relation.setHobby_list(CMethod.getString(json, "hobby_list"));
+                relation.setIs_monthly(CMethod.getString(json, "is_monthly"));
                 // The province name is looked up from the same district id set above, so the id
                 // and the name stay consistent.
-                String areaByID = CMethod.getAreaByID(AreaLoader.loadArea(paramContext), localRelation.getProvince_id(), null, null);
+                String areaByID = CMethod.getAreaByID(AreaLoader.loadArea(context), relation.getProvince_id(), null, null);
                 Logger2.debugLog("RelationFac里面Appinfo中获取的area", ":" + areaByID);
-                localRelation.setProvince_name(areaByID);
-                localRelation.setCreate_time(paramString3);
-                return localRelation;
+                relation.setProvince_name(areaByID);
+                relation.setCreate_time(time);
+                return relation;
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -91,41 +91,41 @@ public class RelationFactory {
      * Resolves the other party of a message. The result is delivered asynchronously through the
      * callback. from_user must not be null, because equals is called on it.
      */
-    public void fetchRelationByMessage(Message paramMessage, String paramString, Context paramContext, getRelationCallBack paramgetRelationCallBack) {
+    public void fetchRelationByMessage(Message message, String currentUserName, Context context, getRelationCallBack callback) {
         Logger2.errorLog("createRelationByMessage", "start");
         // from_user "1" is answered locally from createAdminRelation, with no network request.
-        if (paramMessage.from_user.equals("1")) {
-            Relation localRelation = createAdminRelation();
-            if (localRelation != null) {
-                paramgetRelationCallBack.onSuccess(localRelation);
+        if (message.from_user.equals("1")) {
+            Relation relation = createAdminRelation();
+            if (relation != null) {
+                callback.onSuccess(relation);
             } else {
-                paramgetRelationCallBack.onFailure();
+                callback.onFailure();
             }
         } else {
             try {
-                JSONObject localJSONObject = new JSONObject();
-                Logger2.debugLog("getRelation--->from_u" + paramMessage.from_user + "<------>" + paramString + "<------>" + paramMessage.to_user);
-                String str;
-                // When the current user (paramString) sent the message, the other party is the
+                JSONObject params = new JSONObject();
+                Logger2.debugLog("getRelation--->from_u" + message.from_user + "<------>" + currentUserName + "<------>" + message.to_user);
+                String otherName;
+                // When the current user (currentUserName) sent the message, the other party is the
                 // recipient. Otherwise it is the sender.
-                if (paramMessage.from_user.equals(paramString)) {
-                    str = paramMessage.to_user;
+                if (message.from_user.equals(currentUserName)) {
+                    otherName = message.to_user;
                 } else {
-                    str = paramMessage.from_user;
+                    otherName = message.from_user;
                 }
-                localJSONObject.put("other_name", str);
-                Logger2.debugLog("getRelation--> check_u" + str);
+                params.put("other_name", otherName);
+                Logger2.debugLog("getRelation--> check_u" + otherName);
                 // When the chosen side is null, the call fails at once and no request is sent.
-                if (str != null) {
-                    MessageRelationListener localMessageRelationListener = new MessageRelationListener(this, str, paramMessage, paramContext, paramgetRelationCallBack);
-                    ApiRequest localApiRequest = new ApiRequest(paramContext, "http://ap.app.example/user/get_relation", localJSONObject, localMessageRelationListener, new RelationErrorListener(this, paramgetRelationCallBack));
-                    RequestManager.getInstance().addRequest(localApiRequest, paramContext);
+                if (otherName != null) {
+                    MessageRelationListener listener = new MessageRelationListener(this, otherName, message, context, callback);
+                    ApiRequest request = new ApiRequest(context, "http://ap.app.example/user/get_relation", params, listener, new RelationErrorListener(this, callback));
+                    RequestManager.getInstance().addRequest(request, context);
                 } else {
-                    paramgetRelationCallBack.onFailure();
+                    callback.onFailure();
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
-                paramgetRelationCallBack.onFailure();
+            } catch (JSONException e) {
+                e.printStackTrace();
+                callback.onFailure();
             }
         }
     }
@@ -135,31 +135,31 @@ public class RelationFactory {
      * is copied. Both timestamps are the current time in milliseconds.
      */
     public Relation createAdminRelation() {
-        Relation localRelation = new Relation();
-        localRelation.setUser_name("1");
-        Image localImage = new Image();
-        localImage.setImg_url("http://cdn.app.example/administrator_small.png");
-        localImage.setId("1");
-        localImage.setAuth_status("2");
-        localImage.setType("1");
-        localRelation.setAvatar(new com.google.gson.Gson().toJson(localImage));
-        localRelation.setAge(DateApplication.getCurrentUser().getAge());
-        localRelation.setAvatar_auth_status("1");
-        localRelation.setCount_msg("1");
-        localRelation.setCount_unread("1");
-        localRelation.setCreate_time("" + System.currentTimeMillis());
-        localRelation.setLast_msg_type("1");
-        localRelation.setProvince_id(AppInfo.getInstance().getDistrict());
-        localRelation.setGender("2");
-        localRelation.setIs_auth("0");
-        localRelation.setIs_black("1");
-        localRelation.setIs_vip("1");
-        localRelation.setIs_monthly("1");
-        localRelation.setNick_name("管理员");
-        localRelation.setProvince_name(ProvinceUtil.getCurrentProvince());
-        localRelation.setStatus_chat("0");
-        localRelation.setUpdate_time("" + System.currentTimeMillis());
-        localRelation.setUser_height("171");
-        return localRelation;
+        Relation relation = new Relation();
+        relation.setUser_name("1");
+        Image image = new Image();
+        image.setImg_url("http://cdn.app.example/administrator_small.png");
+        image.setId("1");
+        image.setAuth_status("2");
+        image.setType("1");
+        relation.setAvatar(new com.google.gson.Gson().toJson(image));
+        relation.setAge(DateApplication.getCurrentUser().getAge());
+        relation.setAvatar_auth_status("1");
+        relation.setCount_msg("1");
+        relation.setCount_unread("1");
+        relation.setCreate_time("" + System.currentTimeMillis());
+        relation.setLast_msg_type("1");
+        relation.setProvince_id(AppInfo.getInstance().getDistrict());
+        relation.setGender("2");
+        relation.setIs_auth("0");
+        relation.setIs_black("1");
+        relation.setIs_vip("1");
+        relation.setIs_monthly("1");
+        relation.setNick_name("管理员");
+        relation.setProvince_name(ProvinceUtil.getCurrentProvince());
+        relation.setStatus_chat("0");
+        relation.setUpdate_time("" + System.currentTimeMillis());
+        relation.setUser_height("171");
+        return relation;
     }
 }
