@@ -12,7 +12,7 @@ class NewMyInfoThirdTabListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (activity.basicCount < 8) {
-			Toast.makeText(activity, "先完成基本资料吧", 0).show();
+			Toast.makeText(activity, "先完成基本资料吧", Toast.LENGTH_SHORT).show();
 			activity.viewPager.setCurrentItem(0);
 		} else {
 			activity.viewPager.setCurrentItem(2);

@@ -190,7 +190,7 @@ public class RecodSayhelloActivity extends TitleBarActivity implements
 			report.postGuideLog(getApplicationContext(), guide);
 			
 		} else {
-			Toast.makeText(getApplicationContext(), "录音时间太短", 1).show();
+			Toast.makeText(getApplicationContext(), "录音时间太短", Toast.LENGTH_LONG).show();
 		}
 	}
 

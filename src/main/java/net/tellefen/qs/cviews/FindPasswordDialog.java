@@ -2,6 +2,7 @@ package net.tellefen.qs.cviews;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +26,7 @@ public class FindPasswordDialog implements View.OnClickListener {
 
 	public FindPasswordDialog(Activity ac, DoubleChoiceListener initDoubleChoiceListener) {
 		//初始化各种数据
-		contentView = ((LayoutInflater) ac.getSystemService("layout_inflater")).inflate(R.layout.find_pw_dialog, null);
+		contentView = ((LayoutInflater) ac.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.find_pw_dialog, null);
         dialog = new Dialog(ac, R.style.dialog);
         choiceListener = initDoubleChoiceListener;
 		dialog.setContentView(contentView);

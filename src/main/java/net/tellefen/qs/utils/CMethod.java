@@ -207,7 +207,7 @@ public class CMethod {
      * The lock is released straight after acquiring, so nothing is held once this returns.
      */
     public static void wakeLock(Context context) {
-        PowerManager pm = (PowerManager)context.getSystemService("power");
+        PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         if(!pm.isScreenOn()) {
             PowerManager.WakeLock mWakeLock = pm.newWakeLock(268435462, "bright");
             mWakeLock.acquire();
@@ -240,9 +240,9 @@ public class CMethod {
      */
     public static boolean isBackground(Context context) {
         boolean scn = !isScreenOn(context);
-        ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(5);
-        String topActivity = ((ActivityManager.RunningTaskInfo)tasksInfo.get(0)).topActivity.getPackageName();
+        String topActivity = tasksInfo.get(0).topActivity.getPackageName();
         Logger2.debugLog(scn + "<------>" + topActivity);
         return scn ? true : !topActivity.equals(context.getPackageName());
     }
@@ -392,11 +392,11 @@ public class CMethod {
      */
     public static List<RegistQuestion> getRegistQuestion(Context context, List<User> users) {
         String interestString = getFromAssets(context, "registQuestion.txt");
-        RegistQuestion.T t = (RegistQuestion.T)(new com.google.gson.Gson()).fromJson(interestString, RegistQuestion.T.class);
+        RegistQuestion.T t = (new com.google.gson.Gson()).fromJson(interestString, RegistQuestion.T.class);
         String kvs_maleString = getFromAssets(context, "kvs_male.txt");
 
         for(int i = 0; i < t.getQaList().size() && i < users.size(); ++i) {
-            User user = (User)users.get(i);
+            User user = users.get(i);
             Image image = user.getAvatar();
             if(image != null) {
                 ((RegistQuestion)t.getQaList().get(i)).setAvatar(image.img_url);
@@ -1647,7 +1647,7 @@ public class CMethod {
      * Returns the first process whose name matches, or null when none matches.
      */
     public static String getPidByProcessName(Context context, String processName) {
-        ActivityManager mActivityManager = (ActivityManager)context.getSystemService("activity");
+        ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         List appProcessList = mActivityManager.getRunningAppProcesses();
         Iterator iterator = appProcessList.iterator();
 
@@ -1668,7 +1668,7 @@ public class CMethod {
     }
 
     public static String getAppNameByPid(Context context) {
-        ActivityManager mActivityManager = (ActivityManager)context.getSystemService("activity");
+        ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         List appProcessList = mActivityManager.getRunningAppProcesses();
         Iterator iterator = appProcessList.iterator();
 
@@ -1693,7 +1693,7 @@ public class CMethod {
      */
     public static boolean isNet(Context context) {
         boolean result = false;
-        ConnectivityManager connect = (ConnectivityManager)context.getSystemService("connectivity");
+        ConnectivityManager connect = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] networks = connect.getAllNetworkInfo();
         int nLength = 0;
         if(networks != null) {
@@ -1745,7 +1745,7 @@ public class CMethod {
     public static boolean isNetWorkEnable(Context context) {
         boolean netState;
         try {
-            ConnectivityManager cm = (ConnectivityManager)context.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if(cm == null) {
                 netState = false;
                 return netState;
@@ -1800,7 +1800,7 @@ public class CMethod {
     private static int getNetworkClass(Context context) {
         int networkType;
         try {
-            NetworkInfo network = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo network = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if(network == null || !network.isAvailable() || !network.isConnected()) {
                 networkType = NETWORK_TYPE_UNAVAILABLE;
             } else {
@@ -1808,7 +1808,7 @@ public class CMethod {
                 if(type == 1) {
                     networkType = NETWORK_TYPE_WIFI;
                 } else if(type == 0) {
-                    networkType = ((TelephonyManager)context.getSystemService("phone")).getNetworkType();
+                    networkType = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
                 } else {
                     networkType = NETWORK_TYPE_UNKNOWN;
                 }
@@ -1858,7 +1858,7 @@ public class CMethod {
 
         try {
             Method method = PowerManager.class.getMethod("isScreenOn", new Class[0]);
-            isOn = ((Boolean)method.invoke((PowerManager)context.getSystemService("power"), new Object[0])).booleanValue();
+            isOn = ((Boolean)method.invoke((PowerManager)context.getSystemService(Context.POWER_SERVICE), new Object[0])).booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
         }

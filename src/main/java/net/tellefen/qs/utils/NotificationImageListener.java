@@ -63,7 +63,7 @@ class NotificationImageListener implements ImageLoader.ImageListener {
                 helper.builder = new android.support.v4.app.NotificationCompat.Builder(helper.context);
                 helper.builder.setAutoCancel(true);
                 helper.builder.setPriority(1);
-                helper.notificationManager = (NotificationManager) helper.context.getSystemService("notification");
+                helper.notificationManager = (NotificationManager) helper.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 helper.notification = helper.builder.build();
                 helper.notification.defaults = -1;
                 RemoteViews remoteviews = new RemoteViews(helper.context.getPackageName(), R.layout.custom_notification);
