@@ -30,16 +30,16 @@ public class AutoGreetSettingActivity extends TitleBarActivity implements View.O
 
 			String json = new com.google.gson.Gson().toJson(param, User.class);
 
-			JSONObject localJSONObject = new JSONObject(json);
-			localJSONObject.put("auto_reply", greeting);
-			localJSONObject.put("user_name", DateApplication.getCurrentUser().getUser_name());
+			JSONObject jsonObject = new JSONObject(json);
+			jsonObject.put("auto_reply", greeting);
+			jsonObject.put("user_name", DateApplication.getCurrentUser().getUser_name());
 
 			ApiRequest request = new ApiRequest(getApplicationContext(), url,
-					localJSONObject, new AutoGreetUploadListener(this,greeting),
+					jsonObject, new AutoGreetUploadListener(this,greeting),
 					new AutoGreetUploadErrorListener(this,greeting));
 			RequestManager.getInstance().addRequest(request, this);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -18,10 +18,10 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
 		this.adapter = adapter;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Ignored while overlayView is visible. Any exception is swallowed, including an unknown
 		// field name, so a bad item does nothing.
-		String filename = adapter.getItem(arg2);
+		String filename = adapter.getItem(position);
 		try {
 			if (activity.overlayView.getVisibility() != View.VISIBLE) {
 				if (filename == "delete_expression") { // 删除图标部分

@@ -247,13 +247,13 @@ public class FreeRedWomenServiceActivity extends TitleBarActivity implements Vie
 				currentUser.setMatch_maker_service("2");
 				EntityDao<User> dao = new EntityDao<>(
 						DateApplication.getUserSession(), User.class);
-				User localUser = dao.queryAll().get(0);
-				localUser.setMatch_maker_service("2");
-				dao.update(localUser);
+				User storedUser = dao.queryAll().get(0);
+				storedUser.setMatch_maker_service("2");
+				dao.update(storedUser);
 
 				PreferenceHelper helper = new PreferenceHelper(this);
-				helper.putBoolean2("current_user_is_pay", localUser.isPay());
-				helper.putString2("current_user_create_time", localUser.getCreate_time());
+				helper.putBoolean2("current_user_is_pay", storedUser.isPay());
+				helper.putString2("current_user_create_time", storedUser.getCreate_time());
 				refreshMatchMakerState();
 				LogReporter reporter = new LogReporter();
 				GuideLog log = new GuideLog();

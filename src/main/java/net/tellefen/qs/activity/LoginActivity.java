@@ -158,7 +158,7 @@ public class LoginActivity extends TrackedActivity implements android.view.View.
 		showMoreIdButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showMoreIdPopup();
 			}	
 		});
@@ -265,7 +265,7 @@ public class LoginActivity extends TrackedActivity implements android.view.View.
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		loadingHelper.dismiss();
 	}
 

@@ -17,7 +17,7 @@ class MessageErrorListener implements Response.ErrorListener {
 		this.message = message;
 	}
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		CMethod.recordSendMsgError(activity,message.getMessage_type());
 		// Status "1" is what every send-error path writes, as opposed to "2" on success. The list
 		// is then refreshed to show it.

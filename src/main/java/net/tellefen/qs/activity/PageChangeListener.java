@@ -11,23 +11,23 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         Message message = Message.obtain();
         message.what = 11;
         activity.new MessageHandler().sendMessage(message);
 
         // Modulo wraps the position into the photo list, so page 7 with 5 images gives index 2. An
         // empty list throws.
-        activity.photoIndex = arg0 % activity.imageList.size();
+        activity.photoIndex = position % activity.imageList.size();
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

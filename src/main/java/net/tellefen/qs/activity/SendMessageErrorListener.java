@@ -20,10 +20,10 @@ class SendMessageErrorListener implements Response.ErrorListener {
 		this.msgId = mid;
 	}
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Handled like onError in SendMessageListener: recorded with the message type, status set
 		// to "1", list refreshed, no toast.
-		String m = arg0==null?null:arg0.getMessage();
+		String m = error==null?null:error.getMessage();
 		CMethod.recordSendMsgError(activity, message.getMessage_type(),m);
 		MessageUtils.updateMessageStatus(msgId, "1",null);
 		((MessageAdapter)activity.messageListView.getAdapter()).refreshMessages(activity.relation.getUser_name());

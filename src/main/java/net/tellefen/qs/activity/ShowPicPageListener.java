@@ -16,28 +16,28 @@ class ShowPicPageListener extends ViewPager.SimpleOnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.position=arg0;
+	public void onPageSelected(int position) {
+		activity.position=position;
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if(pageOffset == 0){
 			// Keeps the first nonzero pixel offset of a drag. It is cleared when the scroll goes
 			// idle.
-			pageOffset=Math.max(pageOffset, arg2);
+			pageOffset=Math.max(pageOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// At idle with no movement seen, item 0 loads the header, and any other item loads the
-		// footer. With a single child, unusedFlag decides.
-		if(arg0==0){
+		// footer. With a single child, swipedRight decides.
+		if(state==0){
 			if(pageOffset==0){
 				if(activity.picPager.getCurrentItem()==0){
 					if(activity.picPager.getChildCount()==1){
-						if(activity.unusedFlag){
+						if(activity.swipedRight){
 							activity.setupHeader();
 						}else{
 							activity.setupFooter();

@@ -35,7 +35,7 @@ import org.json.JSONException;
  */
 public class SeeMeAdapter extends BaseAdapter implements View.OnClickListener {
 
-    private final boolean viewerFemale;
+    private final boolean viewerMale;
 
     private final BaseArea area;
 
@@ -61,7 +61,7 @@ public class SeeMeAdapter extends BaseAdapter implements View.OnClickListener {
      */
     public SeeMeAdapter(Activity activity) {
         this.activity = activity;
-        viewerFemale = DateApplication.getCurrentUser().getSex().equals("1");
+        viewerMale = DateApplication.getCurrentUser().getSex().equals("1");
         area = AreaLoader.loadArea(this.activity);
         dao = new EntityDao<OtherSeeMe>(DateApplication.getUserSession(),
                 OtherSeeMe.class);
@@ -137,7 +137,7 @@ public class SeeMeAdapter extends BaseAdapter implements View.OnClickListener {
         }
         holder.helloButton.setTag(position);
 
-        if (viewerFemale) {
+        if (viewerMale) {
             holder.headPhoto.setImageResource(R.mipmap.my_space_vist_girl);
         } else {
             holder.headPhoto.setImageResource(R.mipmap.my_space_vist_man);
@@ -150,7 +150,7 @@ public class SeeMeAdapter extends BaseAdapter implements View.OnClickListener {
 
         // An empty or "0" nickname shows a title chosen from the viewer's sex instead.
         if (CMethod.isEmptyOrZero(otherSeeMe.getNick_name())) {
-            if (!viewerFemale) {
+            if (!viewerMale) {
                 holder.nickname.setText("先生");
             } else {
                 holder.nickname.setText("女士");
@@ -205,7 +205,7 @@ public class SeeMeAdapter extends BaseAdapter implements View.OnClickListener {
                 for (int i = 0; i < 1; i++) {
                     String key = character_list.get(i).toString();
                     String character = CMethod.getCharacterByKey(activity,
-                            key, !viewerFemale);
+                            key, !viewerMale);
                     if (!CMethod.isEmptyOrZero(character))
                         str.append(character);
                 }
@@ -259,12 +259,12 @@ public class SeeMeAdapter extends BaseAdapter implements View.OnClickListener {
         // 标记为已读，并同步到本地缓存
         if (otherSeeMe.isNew()) {
             otherSeeMe.setIsNew("1");
-            List<OtherSeeMe> localList = dao.queryByField("user_name",
+            List<OtherSeeMe> cachedList = dao.queryByField("user_name",
                     otherSeeMe.getUser_name());
-            if (localList != null && localList.size() > 0) {
-                OtherSeeMe localSeeMe = localList.get(0);
-                localSeeMe.setIsNew("1");
-                dao.update(localSeeMe);
+            if (cachedList != null && cachedList.size() > 0) {
+                OtherSeeMe cachedSeeMe = cachedList.get(0);
+                cachedSeeMe.setIsNew("1");
+                dao.update(cachedSeeMe);
             }
         }
         return convertView;

@@ -12,7 +12,7 @@ class AboutMeImagesErrorListener implements Response.ErrorListener {
 	/**
 	 * Transport errors are ignored, and the album views keep their current state.
 	 */
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		
 	}
 

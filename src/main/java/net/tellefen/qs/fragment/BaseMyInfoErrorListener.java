@@ -10,7 +10,7 @@ class BaseMyInfoErrorListener implements Response.ErrorListener {
 		this.fragment = fragment;
 	}
 
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Any transport error hides the loading indicator, and no message is shown.
 		fragment.loadingHelper.dismiss();
 	}

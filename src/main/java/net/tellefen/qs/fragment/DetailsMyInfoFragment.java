@@ -131,59 +131,59 @@ public class DetailsMyInfoFragment extends android.support.v4.app.Fragment {
 
             String jsonStr = new com.google.gson.Gson().toJson(basePrefs, BaseInfo.class);
             JSONObject jsonObject = new JSONObject(jsonStr);
-            User localUser = DateApplication.getCurrentUser();
+            User user = DateApplication.getCurrentUser();
             if (basePrefs.hobby_list != null) {
                 String hobbyJsonString = new com.google.gson.Gson().toJson(basePrefs.hobby_list, List.class);
-                localUser.setHobby_list(hobbyJsonString);
+                user.setHobby_list(hobbyJsonString);
             }
             if (basePrefs.character_list != null) {
                 String characterJsonString = new com.google.gson.Gson().toJson(basePrefs.character_list, List.class);
-                localUser.setCharacter_list(characterJsonString);
+                user.setCharacter_list(characterJsonString);
             }
             if (CMethod.isEmptyOrZero(basePrefs.user_height) == false) {
-                localUser.setUser_height(basePrefs.user_height);
+                user.setUser_height(basePrefs.user_height);
             }
             if (CMethod.isEmptyOrZero(basePrefs.user_weight) == false) {
-                localUser.setUser_weight(basePrefs.user_weight);
+                user.setUser_weight(basePrefs.user_weight);
             }
             if (CMethod.isEmptyOrZero(basePrefs.blood_id) == false) {
-                localUser.setBlood_id(basePrefs.blood_id);
+                user.setBlood_id(basePrefs.blood_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.education_id) == false) {
-                localUser.setEducation_id(basePrefs.education_id);
+                user.setEducation_id(basePrefs.education_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.profession_id) == false) {
-                localUser.setProfession_id(basePrefs.profession_id);
+                user.setProfession_id(basePrefs.profession_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.salary_id) == false) {
-                localUser.setSalary_id(basePrefs.salary_id);
+                user.setSalary_id(basePrefs.salary_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.charm_id) == false) {
-                localUser.setCharm_id(basePrefs.charm_id);
+                user.setCharm_id(basePrefs.charm_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.marry_id) == false) {
-                localUser.setMarry_id(basePrefs.marry_id);
+                user.setMarry_id(basePrefs.marry_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.have_house_id) == false) {
-                localUser.setHave_house_id(basePrefs.have_house_id);
+                user.setHave_house_id(basePrefs.have_house_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.will_distance_love_id) == false) {
-                localUser.setWill_distance_love_id(basePrefs.will_distance_love_id);
+                user.setWill_distance_love_id(basePrefs.will_distance_love_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.type_of_like_id) == false) {
-                localUser.setType_of_like_id(basePrefs.type_of_like_id);
+                user.setType_of_like_id(basePrefs.type_of_like_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.will_intimate_behavior_id) == false) {
-                localUser.setWill_intimate_behavior_id(basePrefs.will_intimate_behavior_id);
+                user.setWill_intimate_behavior_id(basePrefs.will_intimate_behavior_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.will_live_parent_id) == false) {
-                localUser.setWill_live_parent_id(basePrefs.will_live_parent_id);
+                user.setWill_live_parent_id(basePrefs.will_live_parent_id);
             }
             if (CMethod.isEmptyOrZero(basePrefs.will_have_baby_id) == false) {
-                localUser.setWill_have_baby_id(basePrefs.will_have_baby_id);
+                user.setWill_have_baby_id(basePrefs.will_have_baby_id);
             }
             profileSaver.show();
-            jsonObject.put("completeness", CMethod.getCompleteness(localUser));
+            jsonObject.put("completeness", CMethod.getCompleteness(user));
             ApiRequest req = new ApiRequest(getActivity(), apiUrl, jsonObject, new ProfileUploadListener(this), new ProfileUploadErrorListener(this));
             RequestManager.getInstance().addRequest(req, getActivity());
         } catch (Exception perr) {

@@ -12,7 +12,7 @@ class PredestineErrorListener implements Response.ErrorListener {
 	/**
 	 * Transport errors are ignored, with no message and no retry.
 	 */
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		
 	}
 

@@ -16,11 +16,11 @@ class PredestinePtrHandler implements PtrHandler {
 	}
 	
 	@Override
-	public void onRefreshBegin(PtrFrameLayout arg0) {
+	public void onRefreshBegin(PtrFrameLayout frame) {
         // With no network the pull shows a toast and loads nothing.
         if(!CMethod.isNet(fragment.getContext())){
         	ToastUtil.showToast("请检查您的网络连接！");
-        	arg0.refreshComplete();
+        	frame.refreshComplete();
         	return;
         }
         // true marks a pull refresh; the scroll listener's load-more path passes false.
@@ -28,9 +28,9 @@ class PredestinePtrHandler implements PtrHandler {
 	}
 
 	@Override
-	public boolean checkCanDoRefresh(PtrFrameLayout arg0, View arg1, View arg2) {
+	public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
 		// Pulling is allowed only when the library's default check finds the content at its top.
-		return PtrDefaultHandler.checkContentCanBePulledDown(arg0, arg1, arg2);
+		return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 	}
 
 }

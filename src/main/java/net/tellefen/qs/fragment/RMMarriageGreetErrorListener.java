@@ -11,10 +11,10 @@ class RMMarriageGreetErrorListener implements Response.ErrorListener {
 		this.parent = parent;
 	}
 
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Transport errors record the same error 10 as server failures. A null error passes a null
 		// message.
-		CMethod.recordSendGreetError(parent.fragment.getActivity(),10, arg0 != null ? arg0.getMessage() : null);
+		CMethod.recordSendGreetError(parent.fragment.getActivity(),10, error != null ? error.getMessage() : null);
 	}
 	
 }

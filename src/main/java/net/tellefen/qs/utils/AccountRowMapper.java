@@ -10,14 +10,14 @@ import net.tellefen.qs.entityno.AccountEntity;
  */
 final class AccountRowMapper implements RawRowMapper {
 
-	public AccountEntity mapAccount(String[] paramArrayOfString1, String[] paramArrayOfString2) {
-		AccountEntity localAccountEntity = new AccountEntity();
-		return AccountUtils.setFields(localAccountEntity, paramArrayOfString1, paramArrayOfString2);
+	public AccountEntity mapAccount(String[] columnNames, String[] resultColumns) {
+		AccountEntity entity = new AccountEntity();
+		return AccountUtils.setFields(entity, columnNames, resultColumns);
 	}
 	
 	@Override
-	public Object mapRow(String[] paramArrayOfString1, String[] paramArrayOfString2) {
-		return mapAccount(paramArrayOfString1, paramArrayOfString2);
+	public Object mapRow(String[] columnNames, String[] resultColumns) {
+		return mapAccount(columnNames, resultColumns);
 	}
 
 	

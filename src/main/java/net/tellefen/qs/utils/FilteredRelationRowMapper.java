@@ -10,13 +10,13 @@ import net.tellefen.qs.entityno.Relation;
  */
 final class FilteredRelationRowMapper implements RawRowMapper {
 
-	public Relation mapRelation(String[] paramArrayOfString1, String[] paramArrayOfString2) {
-		Relation localRelation = new Relation();
-		return RelationRepository.fillRelationFields(localRelation, paramArrayOfString1, paramArrayOfString2);
+	public Relation mapRelation(String[] columnNames, String[] resultColumns) {
+		Relation relation = new Relation();
+		return RelationRepository.fillRelationFields(relation, columnNames, resultColumns);
 	}
 	
 	@Override
-	public Object mapRow(String[] paramArrayOfString1, String[] paramArrayOfString2) {
-		return mapRelation(paramArrayOfString1, paramArrayOfString2);
+	public Object mapRow(String[] columnNames, String[] resultColumns) {
+		return mapRelation(columnNames, resultColumns);
 	}
 }

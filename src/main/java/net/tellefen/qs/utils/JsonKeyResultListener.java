@@ -6,9 +6,9 @@ class JsonKeyResultListener implements com.e.a.c.l {
 	final FileUploader owner;
 	final FileUploader.UploadCallback callback;
 
-	JsonKeyResultListener(FileUploader paramFileUploader, FileUploader.UploadCallback paramUploadCallback) {
-		this.owner = paramFileUploader;
-		this.callback = paramUploadCallback;
+	JsonKeyResultListener(FileUploader uploader, FileUploader.UploadCallback callback) {
+		this.owner = uploader;
+		this.callback = callback;
 	}
 
 	/**
@@ -16,17 +16,17 @@ class JsonKeyResultListener implements com.e.a.c.l {
 	 * "key" or a null JSON object, is logged and reported through onFailure with its message.
 	 */
 	@Override
-	public void a(String paramString, com.e.a.b.m paramResult, JSONObject paramJSONObject) {
+	public void a(String key, com.e.a.b.m info, JSONObject response) {
 		try {
-			if (paramResult.b()) {
-				String str = paramJSONObject.getString("key");
+			if (info.b()) {
+				String str = response.getString("key");
 				this.callback.onSuccess(str);
 			} else {
-				this.callback.onFailure(paramResult.e);
+				this.callback.onFailure(info.e);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
-			this.callback.onFailure(localException.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			this.callback.onFailure(e.getMessage());
 		}
 	}
 }
