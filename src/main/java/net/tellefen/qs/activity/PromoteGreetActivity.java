@@ -61,7 +61,7 @@ public class PromoteGreetActivity extends TitleBarActivity implements View.OnCli
     }
 
     private void initTitleViews() {
-        setResult(-1);
+        setResult(RESULT_OK);
         AppPrefs.setLetterRecommendTimestamp(System.currentTimeMillis());
         finish();
     }

@@ -1,5 +1,6 @@
 package net.tellefen.qs.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -107,7 +108,7 @@ class RegistFQualityResponseListener implements ResponseListener {
             AppPrefs.setLastRegisterModel(activity.registModel
                     .getUser_name()
                     + "##2##" + activity.registModel.toJSON());
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             Intent intent = new Intent(activity,

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -190,7 +191,7 @@ public class CMethod {
 
     public static void ExitApp(Context context) {
         Intent intent = new Intent("android.intent.action.MAIN");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory("android.intent.category.HOME");
         context.startActivity(intent);
     }
@@ -817,7 +818,7 @@ public class CMethod {
     public static void greetToast(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_hello_toast, null);
         Toast toast = new Toast(context);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(0);
         toast.setView(view);
         toast.show();
@@ -827,7 +828,7 @@ public class CMethod {
         Toast toast = new Toast(activity);
         toast.setView(activity.getLayoutInflater().inflate(R.layout.activity_trans_layout, null));
         toast.setDuration(0);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 

@@ -1,6 +1,7 @@
 package net.tellefen.qs.utils;
 
 import android.annotation.TargetApi;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -62,10 +63,10 @@ class NotificationImageListener implements ImageLoader.ImageListener {
             try {
                 helper.builder = new android.support.v4.app.NotificationCompat.Builder(helper.context);
                 helper.builder.setAutoCancel(true);
-                helper.builder.setPriority(1);
+                helper.builder.setPriority(Notification.PRIORITY_HIGH);
                 helper.notificationManager = (NotificationManager) helper.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 helper.notification = helper.builder.build();
-                helper.notification.defaults = -1;
+                helper.notification.defaults = Notification.DEFAULT_ALL;
                 RemoteViews remoteviews = new RemoteViews(helper.context.getPackageName(), R.layout.custom_notification);
                 remoteviews.setTextViewText(R.id.tv_top, title);
                 remoteviews.setTextViewText(R.id.tv_bottom, content);
@@ -77,7 +78,7 @@ class NotificationImageListener implements ImageLoader.ImageListener {
                 if (Build.MODEL.contains("mi")) {
                     // 通过反射设置小米通知的消息数
                     helper.notification = helper.builder.build();
-                    helper.notification.defaults = -1;
+                    helper.notification.defaults = Notification.DEFAULT_ALL;
                     Object obj = helper.notification.getClass().getDeclaredField("extraNotification").get(helper.notification);
                     obj.getClass().getDeclaredMethod("setMessageCount", int.class).invoke(obj, 1);
                     helper.notificationManager.notify(0, helper.notification);
