@@ -19,13 +19,11 @@ class OtherSeeMeLoadRunnable implements Runnable {
 			list = new ArrayList<OtherSeeMe>();
 		}
 
-		if (list != null) {
-			try {
-				Thread.sleep(200);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			activity.runOnUiThread(new OtherSeeMeUpdateRunnable(this, list));
+		try {
+			Thread.sleep(200);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
+		activity.runOnUiThread(new OtherSeeMeUpdateRunnable(this, list));
 	}
 }
