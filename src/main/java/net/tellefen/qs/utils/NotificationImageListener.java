@@ -65,8 +65,6 @@ class NotificationImageListener implements ImageLoader.ImageListener {
                 helper.builder.setAutoCancel(true);
                 helper.builder.setPriority(Notification.PRIORITY_HIGH);
                 helper.notificationManager = (NotificationManager) helper.context.getSystemService(Context.NOTIFICATION_SERVICE);
-                helper.notification = helper.builder.build();
-                helper.notification.defaults = Notification.DEFAULT_ALL;
                 RemoteViews remoteviews = new RemoteViews(helper.context.getPackageName(), R.layout.custom_notification);
                 remoteviews.setTextViewText(R.id.tv_top, title);
                 remoteviews.setTextViewText(R.id.tv_bottom, content);
