@@ -205,7 +205,6 @@ public class RelationRepository {
      * narrows the total unread sum instead.
      */
     public static FilterEntity getFilterCounts() {
-        int zero = 0;
         FilterEntity counts = new FilterEntity();
         // For age 25, age_35 is 32 and age_25 is 22, the same window as getFilteredRelations.
         int age_35 = 7 + Integer.parseInt(DateApplication.getCurrentUser().getAge());
@@ -284,7 +283,7 @@ public class RelationRepository {
             }
         } else {
             // Without a session, every count is 0.
-            unreadSum = noHeadCount = noIdCount = remoteCount = greetCount = zero;
+            unreadSum = noHeadCount = noIdCount = remoteCount = greetCount = 0;
             letterCount = ageCount = 0;
         }
         counts.setUnReadCount(unreadSum);
