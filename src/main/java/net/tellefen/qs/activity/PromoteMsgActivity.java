@@ -228,12 +228,12 @@ public class PromoteMsgActivity extends TitleBarActivity implements View.OnClick
                 this.delayedSendTask = new PromoteMsgActivity.DelayedSendTask();
                 this.listView.postDelayed(this.delayedSendTask, i);
             }
-            this.chatAdapter = new MessageAdapter2(this.messageList, this.relation, this.receiveQ, this.dialogHelper, new PromoteChoiceHandler(this), this);
-            updateFindHerButton();
-            bindFindHerButton();
-            MessageUtils.markMessagesAsRead(this.relation.getUser_name());
-            this.loadingDialog.dismiss();
         }
+        this.chatAdapter = new MessageAdapter2(this.messageList, this.relation, this.receiveQ, this.dialogHelper, new PromoteChoiceHandler(this), this);
+        updateFindHerButton();
+        bindFindHerButton();
+        MessageUtils.markMessagesAsRead(this.relation.getUser_name());
+        this.loadingDialog.dismiss();
     }
 
     private void updateFindHerButton() {

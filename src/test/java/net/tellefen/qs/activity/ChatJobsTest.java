@@ -1,6 +1,7 @@
 package net.tellefen.qs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +164,24 @@ public class ChatJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_voice_msg_root).performClick();
         TestSupport.waitFor("played", () -> "4".equals(latest(man).message_status));
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void promotionWithNoStoredMessagesOpensAndShowsTheFirstArrival() {
+        String woman = TestSupport.newUser("2", "age", "24");
+        String man = TestSupport.newUser("1", "age", "26");
+        TestSupport.login(man, "secret1");
+        Relation r = new Relation();
+        r.setUser_name(woman);
+        r.setNick_name("小丽");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        PromoteMsgActivity promote = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), PromoteMsgActivity.class).putExtra("relation", r));
+        assertFalse(promote.loadingDialog.isShowing());
+        TestSupport.backend().send(woman, man, "1", "1", "你好");
+        TestSupport.pullMessages();
+        ListView rows = promote.findViewById(R.id.lv_promote_content);
+        TestSupport.waitFor("first message shown", () -> rows.getAdapter().getCount() == 1);
         home.pause().stop().destroy();
     }
 
