@@ -180,12 +180,12 @@ public final class Backend implements Net.Handler {
         return u == null ? null : new LinkedHashMap<>(u);
     }
 
-    /** Adds a user (with a placeholder avatar) from the given fields; returns its user_name. */
+    /** Adds a user (with a placeholder avatar unless "avatar" is "") from the given fields; returns its user_name. */
     public synchronized String addUser(Map<String, Object> fields) {
         Map<String, Object> u = create(gson.toJsonTree(fields).getAsJsonObject());
         for (String k : fields.keySet()) if (LOCKED.contains(k) && !k.equals("user_name")) u.put(k, "" + fields.get(k));
         u.putIfAbsent("nick_name", "用户" + u.get("user_name"));
-        placeholderAvatar(u);
+        if (!"".equals(fields.get("avatar"))) placeholderAvatar(u);
         return (String) u.get("user_name");
     }
 
@@ -652,7 +652,9 @@ public final class Backend implements Net.Handler {
 
     private Net.Reply get(String path) {
         if (path.startsWith("/wap/") || path.endsWith(".jwml")) return page(path);
-        if (path.endsWith("/call_back.jpg") || path.contains("/administrator_small.")) return new Net.Reply(200, "image/png", png(0xff8844));
+        // Fixed pictures the app names: the notification icon, the administrator's and the two default head pictures.
+        if (path.endsWith("/call_back.jpg") || path.contains("/administrator_small.") || path.startsWith("/image/") || path.startsWith("/touxiang/"))
+            return new Net.Reply(200, "image/png", png(0xff8844));
         String key = path.startsWith("/files/") ? path.substring(7) : null;
         byte[] d = key == null ? null : files.get(key);
         if (d == null) return new Net.Reply(404, "text/plain", ("not found: " + path).getBytes());

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
 import net.tellefen.qs.http.RequestManager;
@@ -31,6 +32,8 @@ public class NotificationHelper {
             final String newHeadPic = headPic + "?imageView2/1/w/60/h/60/q/80";
             ImageLoader.ImageListener listener = new NotificationImageListener(this,title,content,pendingIntent,ticker,context,requestCode,newHeadPic,headPic,gender);
             RequestManager.getInstance().loadImageAsync(newHeadPic, listener);
+        } else {
+            new NotificationImageListener(this, title, content, pendingIntent, ticker, context, requestCode, "", "", gender).onErrorResponse(new VolleyError("no head picture"));
         }
     }
 

@@ -76,6 +76,13 @@ public class PullJobsTest {
         TestSupport.waitFor("stored", () -> MessageUtils.getLatestMessageWithUser(woman).size() == 1);
         TestSupport.waitFor("relation", () -> RelationRepository.getUnreadCount() == 1);
         assertEquals("小红 发来新消息", notified(1).get(0).tickerText.toString());
+        String faceless = TestSupport.newUser("2", "age", "25", "nick_name", "小兰", "avatar", "");
+        TestSupport.backend().send(faceless, man, "1", "1", "你好");
+        alarm();
+        TestSupport.waitFor("notified without head picture", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return "小兰 发来新消息".equals(notified(1).get(0).tickerText.toString());
+        });
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime
                 > System.currentTimeMillis() + 500000);
     }
