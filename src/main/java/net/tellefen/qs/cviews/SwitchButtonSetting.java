@@ -171,11 +171,11 @@ public class SwitchButtonSetting extends CheckBox {
             case MotionEvent.ACTION_MOVE:
                 long moveTime = event.getEventTime() - event.getDownTime();
                 thumbPosition = downPosition + event.getX() - downX;
-                if (thumbPosition >= minPosition)
+                if (thumbPosition <= minPosition)
                     thumbPosition = minPosition;
-                if (thumbPosition <= maxPosition)
+                if (thumbPosition >= maxPosition)
                     thumbPosition = maxPosition;
-                dragPastMiddle = thumbPosition > maxPosition + (minPosition - maxPosition) / 2;
+                dragPastMiddle = thumbPosition < maxPosition + (minPosition - maxPosition) / 2;
                 thumbDrawX = toDrawX(thumbPosition);
                 break;
             case MotionEvent.ACTION_UP:

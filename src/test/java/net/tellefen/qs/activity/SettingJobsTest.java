@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -164,7 +165,10 @@ public class SettingJobsTest {
         ActivityController<DisturbanceSettingActivity> c = Robolectric.buildActivity(DisturbanceSettingActivity.class,
                 click(set, R.id.rl_disturbance)).setup();
         c.get().findViewById(R.id.avoid_interference_sv_1).performClick();
-        c.get().findViewById(R.id.avoid_interference_sv_2).performClick();
+        View dragged = c.get().findViewById(R.id.avoid_interference_sv_2);
+        dragged.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 12, 0));
+        dragged.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_MOVE, 40, 12, 0));
+        dragged.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 40, 12, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         c.pause().stop().destroy();
         assertTrue(AppPrefs.isIgnoreGreeting());
