@@ -30,7 +30,8 @@ class ReplySettingUploadCallback implements FileUploader.UploadCallback {
 
     @Override
     public void onFailure(String message) {
-        // Failure is only logged; the loading helper is not dismissed here.
         Logger2.debugLog(message);
+        activity.loadingHelper.dismiss();
+        activity.showToastOnUiThread("上传失败");
     }
 }

@@ -160,6 +160,21 @@ public class GreetJobsTest {
     }
 
     @Test
+    public void failedVoiceAutoReplyUploadIsShownAndClosesTheLoading() throws Exception {
+        String woman = TestSupport.newUser("2", "age", "24");
+        TestSupport.login(woman, "secret1");
+        ChatJobsTest.awaitConfig();
+        app.getSharedPreferences("config-preferences", Context.MODE_PRIVATE).edit().putString("cowMediaToken", "expired").commit();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReplySettingActivity a = Robolectric.buildActivity(ReplySettingActivity.class).setup().get();
+        a.lastClickTime -= 1000;
+        ChatJobsTest.recordVoice(a.recordTimingButton, a.recorder);
+        TestSupport.waitFor("failure shown", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.loadingHelper.isShowing());
+        assertEquals(null, TestSupport.backend().user(woman).get("auto_reply_media"));
+    }
+
+    @Test
     public void tooShortVoiceAutoReplyIsNotUploaded() {
         String woman = TestSupport.newUser("2", "age", "24");
         TestSupport.login(woman, "secret1");
