@@ -24,6 +24,7 @@ class FindPWLoginErrorListener implements Response.ErrorListener {
         if (activity.retryCount <= 3) {
             activity.resetPassword(this.account, "http://api.example/user/login");
         }
+        activity.loadingHelper.dismiss();
         ToastUtil.showToast("\u6682\u65f6\u65e0\u6cd5\u767b\u5f55\u8bf7\u7a0d\u5019\uff01");
     }
 
