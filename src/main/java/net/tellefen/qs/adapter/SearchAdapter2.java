@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.List;
 
 import net.tellefen.date.AreaLoader;
@@ -113,15 +116,23 @@ public class SearchAdapter2 extends BaseAdapter {
             searchViewHolder.hobby.setVisibility(View.INVISIBLE);
         } else {
             searchViewHolder.hobby.setVisibility(View.VISIBLE);
-            searchViewHolder.hobby.setText(item.getHobby_list());
+            try {
+                searchViewHolder.hobby.setText(CMethod.getHobbyByKey(this.context, new JSONArray(item.getHobby_list()).optString(0)));
+            } catch (JSONException e) {
+                searchViewHolder.hobby.setText(item.getHobby_list());
+            }
         }
         if (CMethod.isEmpty(item.getCharacter_list())) {
             searchViewHolder.character.setVisibility(View.INVISIBLE);
         } else {
             searchViewHolder.character.setVisibility(View.VISIBLE);
-            searchViewHolder.character.setText(item.getCharacter_list());
+            try {
+                searchViewHolder.character.setText(CMethod.getCharacterByKey(this.context, new JSONArray(item.getCharacter_list()).optString(0), "1".equals(item.getSex())));
+            } catch (JSONException e) {
+                searchViewHolder.character.setText(item.getCharacter_list());
+            }
         }
-        searchViewHolder.income.setText(item.getSalary_id());
+        searchViewHolder.income.setText(CMethod.getIncomeByKey(this.context, item.getSalary_id()));
         searchViewHolder.age.setText(item.getAge() + "岁");
         // The area text is always set, empty when the province id is empty or zero, so a recycled
         // row never keeps the last row's area.

@@ -161,10 +161,18 @@ public class MyInfoJobsTest {
         OtherSeeMe visitor = new OtherSeeMe();
         visitor.setUser_name(TestSupport.newUser("1", "nick_name", "阿明"));
         visitor.setNick_name("阿明");
+        visitor.setSex("1");
+        visitor.setSalary_id("3");
+        visitor.setHobby_list("[\"2\",\"5\"]");
+        visitor.setCharacter_list("[\"1\"]");
         new EntityDao<OtherSeeMe>(DateApplication.getUserSession(), OtherSeeMe.class).insert(visitor);
         AboutMyLookActivity look = Robolectric.buildActivity(AboutMyLookActivity.class).setup().get();
         ListView visitors = look.findViewById(R.id.about_my_fouce_lv);
         assertEquals(1, visitors.getAdapter().getCount());
+        View row = visitors.getAdapter().getView(0, null, visitors);
+        assertEquals("5000-8000元", ((TextView) row.findViewById(R.id.search_list_item_user_income)).getText().toString());
+        assertEquals("电影", ((TextView) row.findViewById(R.id.search_list_item_user_hobby)).getText().toString());
+        assertEquals("成熟稳重", ((TextView) row.findViewById(R.id.search_list_item_user_chracter)).getText().toString());
         visitors.performItemClick(null, 0, 0);
         Intent profile = shadowOf(look).getNextStartedActivityForResult().intent;
         assertEquals(visitor.getUser_name(), profile.getStringExtra(ExtraKeys.otherNameKey));
