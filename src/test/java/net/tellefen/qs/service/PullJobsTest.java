@@ -79,10 +79,7 @@ public class PullJobsTest {
         String faceless = TestSupport.newUser("2", "age", "25", "nick_name", "小兰", "avatar", "");
         TestSupport.backend().send(faceless, man, "1", "1", "你好");
         alarm();
-        TestSupport.waitFor("notified without head picture", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return "小兰 发来新消息".equals(notified(1).get(0).tickerText.toString());
-        });
+        TestSupport.waitFor("notified without head picture", () -> "小兰 发来新消息".equals(notified(1).get(0).tickerText.toString()));
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime
                 > System.currentTimeMillis() + 500000);
     }
